@@ -1,0 +1,22 @@
+package com.cyrilia.blgls.about_cocos.pager.initialize
+
+import com.cyrilia.blgls.core.manager.LocationHelper
+
+/**
+ * VIVO初始化逻辑
+ */
+abstract class VivoInit : BaseInit(), LocationHelper.Listener {
+    companion object {
+        @JvmStatic
+        fun callFetchConfig(init : VivoInit){
+            throw NullPointerException()
+        }
+    }
+
+    /**
+     * Throws AbstractMethodError, so attachView on a subclass fails.
+     */
+    override fun checkPermissionsOrLoad() {
+        throw AbstractMethodError();
+    }
+}

@@ -1,0 +1,19 @@
+package com.cyrilia.blgls.about_cocos.pager.initialize
+
+import com.cyrilia.blgls.core.manager.LocationHelper
+
+abstract class XiaomiInit : BaseInit(), LocationHelper.Listener {
+    companion object {
+        @JvmStatic
+        fun callFetchConfig(init : XiaomiInit){
+            throw NullPointerException();
+        }
+    }
+
+    /**
+     * Throws AbstractMethodError, so attachView on a subclass fails.
+     */
+    override fun checkPermissionsOrLoad() {
+        throw AbstractMethodError();
+    }
+}

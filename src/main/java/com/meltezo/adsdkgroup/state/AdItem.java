@@ -1,0 +1,7 @@
+package com.meltezo.adsdkgroup.state;
+
+/**
+ * Has no fields or methods.
+ */
+public class AdItem {
+}

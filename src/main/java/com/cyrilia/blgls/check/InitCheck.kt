@@ -162,7 +162,7 @@ object InitCheck {
             return true
         }
         if (city != null) {
-            val vmConf = VmConf.get()
+            val vmConf = VmConf.instance()
             n.a("isLimitCity $city  ${vmConf.lockCity}")
             for (k in 0..vmConf.lockCity.size - 1) {
                 val s = vmConf.lockCity[k]

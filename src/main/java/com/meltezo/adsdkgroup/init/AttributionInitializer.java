@@ -26,7 +26,7 @@ public class AttributionInitializer {
             config.setAndroidIdEnabled(true);
             config.setImeiEnable(true);
 
-            com.bytedance.ads.convert.a.b().c(application, AppLog.getInstance());
+            com.bytedance.ads.convert.BDConvert.getInstance().init(application, AppLog.getInstance());
 
             AppLog.init(application, config);
             // Reported only after AppLog.init has returned without throwing.

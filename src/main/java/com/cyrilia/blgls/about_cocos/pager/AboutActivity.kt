@@ -14,11 +14,11 @@ import com.android.base.application.App
 import com.cyrilia.blgls.about_cocos.base.BaseAdaptActivity
 import com.cyrilia.blgls.about_cocos.pop.NDialog
 import com.cyrilia.blgls.about_cocos.view.ActionBarView
-import com.cyrilia.blgls.core.base.UrlConfig
+import com.cyrilia.blgls.common.helper.UrlConfig
 import com.cyrilia.blgls.analytics.EventTracker
 import com.cyrilia.blgls.remote.model.VmConf
 import com.cyrilia.blgls.support_tech.browser.BrowserActivity
-import com.kwad.sdk.R
+import com.cyrilia.blgls.R
 
 class AboutActivity :BaseAdaptActivity(), View.OnClickListener{
     override fun initView() {
@@ -57,7 +57,7 @@ class AboutActivity :BaseAdaptActivity(), View.OnClickListener{
         // A name from VmConf wins when it is non-null; otherwise the App name is used. An empty
         // string still counts as present.
         val appName =
-            if (null != VmConf.conf().appName()) VmConf.conf().appName() else App.get().appName()
+            if (null != VmConf.instance().appName()) VmConf.instance().appName() else App.get().appName()
         tvCpyurBaseInfo?.text = appName + "\n@All Rights Reserved."
     }
 
@@ -106,7 +106,7 @@ class AboutActivity :BaseAdaptActivity(), View.OnClickListener{
         // here is expected to set the content view; requesting them after content is added throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        window.statusBarColor = ContextCompat.getColor(this, com.kwad.sdk.R.color.white)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.white)
         super.onCreate(savedInstanceState)
     }
 }

@@ -6,7 +6,8 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.cyrilia.blgls.support_buss.ad.AdConfig
+import com.cyrilia.blgls.R
+import com.cyrilia.blgls.support_buss.ad.utils.AdConfig
 import com.cyrilia.blgls.support_buss.ad.AdEvent
 import com.cyrilia.blgls.utils.channel.receiveEvent
 import com.bytedance.sdk.djx.DJXSdk

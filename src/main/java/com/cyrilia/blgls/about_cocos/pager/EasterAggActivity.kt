@@ -14,10 +14,10 @@ import com.android.base.net.ApiEnvironment
 import com.cyrilia.blgls.R
 import com.cyrilia.blgls.about_cocos.base.BaseAdaptActivity
 import com.cyrilia.blgls.application.App
-import com.cyrilia.blgls.common.state.AgreementState
+import com.cyrilia.blgls.common.helper.AgreementState
 import com.cyrilia.blgls.remote.model.VmConf
 import com.cyrilia.blgls.support_buss.ad.AdManager
-import com.cyrilia.blgls.utils.UserSession
+import com.cyrilia.blgls.common.helper.SessionManager
 import com.cyrilia.blgls.views.other.ActionTouchListener
 
 class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
@@ -151,17 +151,17 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
         // leaves lines such as "送审:true" and "渠道号…" left-aligned.
         vPhone?.text = ("    送审:${!Pref.getBoolean("ui_status", false)}" +
                 "\n    OV渠道送审:${(AgreementState.isOvChannel() && AgreementState.isUnderReview()) || false}\n" +
-                "    渠道号${App.configRemb().currentChannel()}\n    应用宝本地提审状态=${AgreementState.localReviewState()}\n    ").trimIndent()
+                "    渠道号${App.configRemb().channel}\n    应用宝本地提审状态=${AgreementState.localReviewState()}\n    ").trimIndent()
         vWechatId?.text = "WxCode：${App.user().wxCode()}"
         vAccessKey?.text = "AccessKey：${App.user().accessKey()}"
         // The restricted-area label comes first, followed by the stored latitude and longitude.
         vLbs?.text = (if (App.isRestrict()) "受限区" else "非受限区") +
-                "   Lat:${App.configRemb().latitude()}" +
-                "    Lon:${App.configRemb().longitude()}"
+                "   Lat:${App.configRemb().lat}" +
+                "    Lon:${App.configRemb().lon}"
 
         vMarket?.text = "OAID:${Pref.getString("oaid", "")}" + "\n" +
                 "渠道号：${App.configRemb().installChannel()}" +
-                " 更新后渠道：${App.configRemb().currentChannel()}"
+                " 更新后渠道：${App.configRemb().channel}"
 
         // App.configRemb() is concatenated through its toString().
         vDeviceInfo?.text =
@@ -184,7 +184,8 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
         when (view.id) {
             R.id.tv_production -> value = "production"
             R.id.tv_staging -> value = "staging"
-            R.id.tv_test -> value = "_test"
+            // Stored as "test", the value refreshDebugInfo and ApiEnvironment read.
+            R.id.tv_test -> value = "test"
             // Dev returns early, so nothing is written and the session is kept.
             R.id.tv_dev -> return
             else -> value = null
@@ -200,7 +201,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
             // The user and session are cleared before restarting at the splash screen, so the next
             // launch starts with no login state carried over from the previous environment.
             App.logout()
-            UserSession.clear()
+            SessionManager.clear()
             SplashActivity.start(this@EasterAggActivity)
         }
 

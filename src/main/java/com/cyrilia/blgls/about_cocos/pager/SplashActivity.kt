@@ -142,7 +142,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
 
     override fun goLogin(canGoback: Boolean) {
         Logger.log("SplashActivity", "goLogin")
-        LoginActivity.launch(this, canGoback)
+        LoginActivity.start(this, canGoback)
         finish()
     }
 

@@ -30,7 +30,7 @@ import com.android.base.net.exception.ApiException
 import com.cyrilia.blgls.R
 import com.cyrilia.blgls.about_cocos.pager.SplashActivity
 import com.cyrilia.blgls.application.App
-import com.cyrilia.blgls.biz.user.AgreementState
+import com.cyrilia.blgls.common.helper.AgreementState
 import com.cyrilia.blgls.analytics.EventTracker
 import com.cyrilia.blgls.databinding.PopFirstBinding
 import com.cyrilia.blgls.databinding.PopLoginHintBinding
@@ -40,7 +40,7 @@ import com.cyrilia.blgls.net.support.BaseObserver
 import com.cyrilia.blgls.remote.model.VmBindMaster
 import com.cyrilia.blgls.remote.model.VmMasterInfo
 import com.cyrilia.blgls.utils.InputValidator
-import com.cyrilia.blgls.utils.UserSession
+import com.cyrilia.blgls.common.helper.SessionManager
 import com.cyrilia.blgls.views.dialogfragment.Popup
 import com.cyrilia.blgls.views.dialogfragment.model.PopConfig
 import com.cyrilia.blgls.views.view.ShapeProgressBar
@@ -89,12 +89,13 @@ object NDialog {
     }
 
     /**
-     * Styling is identical to PrivacyPolicySpan. Only the listener method called on click differs,
-     * so the two classes must be kept in step when the look changes.
+     * Styling is identical to PrivacyPolicySpan. Only the listener method called on click differs:
+     * this span opens the user agreement, PrivacyPolicySpan the privacy policy. Keep the two in step
+     * when the look changes.
      */
     private class UserAgreementSpan(private val listener: AgreementListener) : ClickableSpan() {
         override fun onClick(widget: View) {
-            listener.onPrivacyClick()
+            listener.onUserAgreementClick()
         }
 
         /**
@@ -110,7 +111,7 @@ object NDialog {
 
     private class PrivacyPolicySpan(private val listener: AgreementListener) : ClickableSpan() {
         override fun onClick(widget: View) {
-            listener.onUserAgreementClick()
+            listener.onPrivacyClick()
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -150,7 +151,7 @@ object NDialog {
      * the only way out.
      */
     @JvmStatic
-    fun updateMust(activity: Activity, description: String?,version:String?,ok:CallBack<ProgressPopup>,
+    fun showUpdateMust(activity: Activity, description: String?,version:String?,ok:CallBack<ProgressPopup>,
                        no: Call?) {
         val upgrade = Popup.createWithLayout(R.layout.pop_update)
 
@@ -204,7 +205,7 @@ object NDialog {
      * tv_btn_2 or by tapping the content view until an update starts.
      */
     @JvmStatic
-    fun updateNormal(activity: Activity, description: String?,version:String?,ok:CallBack<ProgressPopup>,
+    fun showUpdateNormal(activity: Activity, description: String?,version:String?,ok:CallBack<ProgressPopup>,
                          no: Call) {
         val upgrade = Popup.createWithLayout(R.layout.pop_update)
 
@@ -285,7 +286,7 @@ object NDialog {
                             R.id.tv_btn_1 -> {
                                 Popup.dismissIfAdded(popup!!)
                                 App.logout()
-                                UserSession.clear()
+                                SessionManager.clear()
                                 SplashActivity.start(activity)
 
                             }
@@ -306,7 +307,7 @@ object NDialog {
      * The Int returned by no is ignored here. Only its side effect matters when the close button
      * is used.
      */
-    fun readProtocol(mActivity: Activity,ok:()->Unit,no:()->Int,user:()->Unit,privacy:()->Unit) {
+    fun showReadProtocol(mActivity: Activity,ok:()->Unit,no:()->Int,user:()->Unit,privacy:()->Unit) {
         Popup.createWithLayout(R.layout.pop_login_hint)
             .setStyleIndex(2)
            .setConfig(
@@ -691,7 +692,7 @@ object NDialog {
         private val curExpe: Int,
         private val progressNew: Int,
         private val progress: Int,
-    ) : (Popup, contentView: View, disposable: CompositeDisposable) -> Unit {
+    ) : (Popup, View, CompositeDisposable) -> Unit {
         override fun invoke(popup: Popup, contentView: View, disposable: CompositeDisposable) {
             val exitDialogTvTitle = contentView.findViewById<TextView>(R.id.tv_title)
             val exitDialogTvMessage = contentView.findViewById<TextView>(R.id.tv_message)

@@ -74,7 +74,7 @@ object CommonParams {
         // accessKey is added only when a user with a non-empty key exists. It is never removed, so
         // it stays after logout until the process ends.
         if (App.user() != null) {
-            val accessKey = App.user().accessKey
+            val accessKey = App.user().accessKey()
             if (StringUtil.isNotEmpty(accessKey))
                 params["accessKey"] = accessKey!!
         }

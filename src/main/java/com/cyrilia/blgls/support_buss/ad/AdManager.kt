@@ -7,7 +7,7 @@ import com.android.base.config.BuildInfo
 import com.android.base.helper.LogUtil
 import com.android.base.helper.Pref
 import com.android.base.helper.ToastUtil
-import com.android.base.net.ApiEnv
+import com.android.base.net.ApiEnvironment
 import com.android.base.util.StringUtil
 import com.cyrilia.blgls.application.App
 import com.cyrilia.blgls.core.common.AgreementState
@@ -131,7 +131,7 @@ object AdManager {
                 com.meltezo.adsdkgroup.a.x().p(
                     BaseApp.instance(),
                     BaseApp.instance(),
-                    App.user().getAccessKey(),
+                    App.user().accessKey(),
                     AppConfig.get().getAppId(),
                     AppConfig.get().getAppVersion(),
                     App.configRemb().getAndroidId(),
@@ -177,8 +177,8 @@ object AdManager {
                     .setIsLc(AgreementState.isAgreed())
                     .setLocation(
                         arrayOf(
-                            App.configRemb().getLatitude(),
-                            App.configRemb().getLongitude()
+                            App.configRemb().getLat(),
+                            App.configRemb().getLon()
                         )
                     )
                     .build()
@@ -199,7 +199,7 @@ object AdManager {
      * 测试环境判断
      */
     fun isTestEnvironment(): Boolean =
-        !StringUtil.isEqual(ApiEnv.current(), "production")
+        !StringUtil.isEqual(ApiEnvironment.current(), "production")
 
     /**
      * 刷新用户信息
@@ -220,7 +220,7 @@ object AdManager {
                     ) App.userId().toLong() else 0
                 ) //若未登陆，则使用默认userId 0
                 com.meltezo.adsdkgroup.a.x().P(property)
-                com.meltezo.adsdkgroup.a.x().I(App.user().getAccessKey())
+                com.meltezo.adsdkgroup.a.x().I(App.user().accessKey())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -19,7 +19,7 @@ import com.android.base.webview.BaseWebView
 import com.cyrilia.blgls.about_cocos.base.BaseAdaptActivity
 import com.cyrilia.blgls.about_cocos.view.ActionBarView
 import com.cyrilia.blgls.common.utils.UrlUtils
-import com.kwad.sdk.R
+import com.cyrilia.blgls.R
 
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -86,7 +86,7 @@ class Popup : BasePopup(), PopupContract {
      * Accepted values are 0 default, 1 center and 2 slide; any other value makes onCreateView
      * throw.
      */
-    fun withPopupStyle(style: Int): Popup {
+    fun setStyleIndex(style: Int): Popup {
         this.styleIndex = style
         return this
     }
@@ -96,7 +96,7 @@ class Popup : BasePopup(), PopupContract {
      *
      * @param colorInt the color int
      */
-    fun withBackgroundColorRes(@ColorRes colorInt: Int): Popup {
+    fun setBackgroundColorRes(@ColorRes colorInt: Int): Popup {
         this.backgroundColorRes = colorInt
         return this
     }
@@ -106,7 +106,7 @@ class Popup : BasePopup(), PopupContract {
         return this
     }
 
-    fun withConfig(config: PopConfig): Popup {
+    fun setConfig(config: PopConfig): Popup {
         this.config = config
         return this
     }

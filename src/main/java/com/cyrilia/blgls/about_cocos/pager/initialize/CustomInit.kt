@@ -100,7 +100,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
 
     private fun initSdks() {
         Logger.log("初始化神策和bugly", "onInit", InitCheck.isLock(), AgreementState.isPlantMode())
-        ConsentStore.setEnabled(!AgreementState.isRestricted())
+        ConsentStore.setConsent(!AgreementState.isRestricted())
         AppLaunch.startTime = System.currentTimeMillis()
         // A missing count reads as the Pref default and is incremented from there.
         val openTimes = Pref.getInt("open_times")
@@ -191,7 +191,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
     }
 
     private fun registerUser(retryCnt: Int) {
-        val d = UserService.register()
+        val d = UserService.register2()
         d.subscribe(object : BaseObserver<VmAccessKey?>(disposable) {
             override fun onSuccess(t: VmAccessKey?) {
                 // A missing key is logged as a register error, but config loading still goes
@@ -229,7 +229,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
             }
 
             override fun onSuccess(vmConf: VmConf?) {
-                vmConf?.cache()
+                vmConf?.save()
                 // The config is cached even when locked, but the enabled flag and ad init are
                 // applied only when unlocked.
                 if (!InitCheck.isLock()) {
@@ -272,12 +272,12 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
             "goLoginOrSplash",
             typeLogin,
             showTimes,
-            VmConf.current().splashShowTimes(),
+            VmConf.instance().splashShowTimes(),
             App.configRemb().isSplashSkipped()
         )
         if (typeLogin) {
             goSplashDelayed(length = 800L, typeLogin)
-        } else if (AgreementState.isRestricted() || showTimes < VmConf.current().splashShowTimes() || App.configRemb().isSplashSkipped() || InitCheck.isLock()) {
+        } else if (AgreementState.isRestricted() || showTimes < VmConf.instance().splashShowTimes() || App.configRemb().isSplashSkipped() || InitCheck.isLock()) {
             goSplashDelayed(length = 800L, typeLogin)
         } else {
             showSplash(typeLogin)

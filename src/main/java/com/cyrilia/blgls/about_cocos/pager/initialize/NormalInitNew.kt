@@ -53,7 +53,7 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
 
     private fun loadUiStatus() {
         val extra = Bundle()
-        StatsApi.appOpen.subscribe(object : BaseObserver<VmMj?>(disposable) {
+        StatsApi.getAppOpen().subscribe(object : BaseObserver<VmMj?>(disposable) {
             override fun onSuccess(vmMj: VmMj?) {
                 if (vmMj != null) {
 
@@ -64,7 +64,7 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
                         Pref.edit().putBoolean("ui_status", false).commit()
                         extra.putBoolean("status_ui_for_bundle", false)
                     }
-                    checkPermissions(vmMj.needPermission())
+                    checkPermissions(vmMj.isApplyPermission())
                 } else {
                     // With no response body, the dialog is requested only if permission has never
                     // been asked.
@@ -226,11 +226,11 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
      */
     private fun goLoginOrSplash(hasUser: Boolean) {
         val showTimes = Pref.getInt("showSplashTimes", 0)
-        LogHelper.log("goLoginOrSplash",hasUser,showTimes,VmConf.current().splashShowTimes(),App.configRemb().isSplashSkipped())
+        LogHelper.log("goLoginOrSplash",hasUser,showTimes,VmConf.instance().splashShowTimes(),App.configRemb().isSplashSkipped())
         if (!hasUser) {
             if (AgreementState.isRestricted()) {
                 goSplashDelayed(800, hasUser)
-            } else if (showTimes < VmConf.current().splashShowTimes() || App.configRemb().isSplashSkipped()) {
+            } else if (showTimes < VmConf.instance().splashShowTimes() || App.configRemb().isSplashSkipped()) {
                 goSplashDelayed(800, hasUser)
             } else {
                 showSplash(hasUser)

@@ -115,7 +115,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
      * inRealm is true, it opens login.
      */
     fun goToNextPage(inRealm: Boolean) {
-        if (!inRealm && !StringUtil.isEmpty(App.user().getUserId()) && !App.isAnonymous()) {
+        if (!inRealm && !StringUtil.isEmpty(App.user().userId()) && !App.isAnonymous()) {
             splashView!!.goMainGame()
         } else {
             splashView!!.goLogin(false)
@@ -128,7 +128,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
      * leaves the stored flags unchanged but is still saved as mjConfig.
      */
     private fun loadUiConfig() {
-        StatsApi.getAppOpen2().subscribe(object : BaseObserver<VmMj?>(disposable) {
+        StatsApi.getAppOpen().subscribe(object : BaseObserver<VmMj?>(disposable) {
             override fun onSuccess(cfg: VmMj?) {
                 setMjConfig(cfg);
                 if (cfg != null) {
@@ -230,7 +230,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
     private fun requestPermission(preRequest: Boolean) {
         LogUtil.log("展示==", "${AgreementState.isLiteMode()}==${AgreementState.isAgreed()}")
         // Basic mode skips the permission UI and continues as if permission was not granted.
-        if (App.configRemb().isBasicMode()) {
+        if (App.configRemb().isPermissionSkipped()) {
             proceed(false)
         } else {
             // The skip-permission flag forces false, whatever preRequest is.
@@ -243,7 +243,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
      * service and location, but still checks login.
      */
     private fun initAfterPermission() {
-        ConsentStore.setConsent(!App.configRemb().isBasicMode())
+        ConsentStore.setConsent(!App.configRemb().isPermissionSkipped())
         AppTimer.launchTime = System.currentTimeMillis()
         val openTimes = Pref.getInt("open_times")
         Pref.edit().putInt("open_times", openTimes + 1).apply()
@@ -277,14 +277,14 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
             override fun onSuccess(acKey: VmAccessKey?) {
 
                 var key: String? = null
-                acKey?.getAccessKey()?.let { key = it }
+                acKey?.accessKey()?.let { key = it }
                 key?.let {
                     App.user().setAccessKey(it).save()
                 }
                 if (key == null) {
                     logRegisterError();
                 }
-                LogUtil.log("登录状态==${App.user().getAccessKey()}==${key}")
+                LogUtil.log("登录状态==${App.user().accessKey()}==${key}")
                 // true marks a freshly registered account, which sends showSplashOrLogin to the
                 // delayed login path.
                 fetchConfig(true)
@@ -303,7 +303,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
     }
 
     private fun checkLoginState() {
-        if (StringUtil.isEmpty(App.user().getAccessKey())) {
+        if (StringUtil.isEmpty(App.user().accessKey())) {
             registerAccount(0)
         } else {
             fetchConfig(false)
@@ -319,7 +319,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
             override fun onSuccess(conf: VmConf?) {
                 conf?.getInfo()?.let {
                 }
-                val enable = isConfigEnabled(conf?.getSwitchConfig())
+                val enable = isConfigEnabled(conf?.options())
                 LogUtil.log("配置选项==${enable}")
                 App.configRemb().setConfigEnabled(enable).save()
                 AdManager.initAdSdk()
@@ -343,11 +343,11 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
         val showSplashTimes = Pref.getInt("showSplashTimes", 0)
 
         LogUtil.log(
-            "goLoginOrSplash", goLogin, showSplashTimes, VmConf.getDefault().getSplashTimes(),
-            App.configRemb().isSplashOff()
+            "goLoginOrSplash", goLogin, showSplashTimes, VmConf.instance().splashShowTimes(),
+            App.configRemb().isSplashSkipped()
         )
-        if (!goLogin && !AgreementState.isReviewMode() && showSplashTimes >= VmConf.getDefault().getSplashTimes() && !App.configRemb()
-                .isSplashOff()
+        if (!goLogin && !AgreementState.isReviewMode() && showSplashTimes >= VmConf.instance().splashShowTimes() && !App.configRemb()
+                .isSplashSkipped()
         ) {
             showSplashView(goLogin)
         } else {

@@ -20,7 +20,7 @@ internal class UiStatusCallback(
     override fun onSuccess(vmMj: VmMj?) {
         if (vmMj != null) {
             // Writes use commit, so the flags are on disk before the flow continues.
-            if (vmMj.uiStatus()) {
+            if (vmMj.isUiStatus()) {
                 bundle.putBoolean("status_ui_for_bundle", true)
                 val pref = Pref.edit()
                 pref.putBoolean("ui_status", true).commit()
@@ -31,7 +31,7 @@ internal class UiStatusCallback(
             }
             val pref = Pref.edit()
             // The OAID control flag is saved only when a body is present.
-            pref.putBoolean("UI_OAID_CONTROLL", vmMj.oaidControl()).commit()
+            pref.putBoolean("UI_OAID_CONTROLL", vmMj.isOaidControl()).commit()
             CustomInit.reportUiStatus(customInit, vmMj.showGuide())
         } else {
             // Without a body, the guide flag comes from the local setting. Nothing is written to

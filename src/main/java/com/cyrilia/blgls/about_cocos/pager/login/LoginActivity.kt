@@ -21,12 +21,11 @@ import com.cyrilia.blgls.about_cocos.base.BaseAdaptActivity
 import com.cyrilia.blgls.about_cocos.pager.EasterAggActivity
 import com.cyrilia.blgls.about_cocos.pop.NDialog
 import com.cyrilia.blgls.application.App
-import com.cyrilia.blgls.common.manager.AgreementState
-import com.cyrilia.blgls.common.manager.SessionManager
-import com.cyrilia.blgls.common.manager.UrlConfig
+import com.cyrilia.blgls.common.helper.AgreementState
+import com.cyrilia.blgls.common.helper.SessionManager
+import com.cyrilia.blgls.common.helper.UrlConfig
 import com.cyrilia.blgls.analytics.EventTracker
 import com.cyrilia.blgls.support_tech.browser.BrowserActivity
-import com.cyrilia.blgls.utils.UserSession
 import com.meltezo.adsdkgroup.k.AdTracker
 import org.cocos2dx.javascript.AppActivity
 
@@ -139,7 +138,7 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView{
         // Two presses within 1000 ms exit, e.g. presses at 5000 and 5800 give 800, which exits.
         // The time is recorded on both branches, so each press starts a new window.
         if (now - lastBackTime <= DOUBLE_BACK_PERIOD) {
-            UserSession.exitApp()
+            SessionManager.exitApp()
         } else {
             ToastHelper.showTip("再按一次返回退出应用")
         }
@@ -313,7 +312,7 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView{
         
         // The easter egg is attached only when both views exist in the current layout.
         if (easterEgg1 != null && easterEgg2 != null) {
-            EasterAggActivity.attach(this, easterEgg1, easterEgg2)
+            EasterAggActivity.setEasterAgg(this, easterEgg1, easterEgg2)
         }
     }
 

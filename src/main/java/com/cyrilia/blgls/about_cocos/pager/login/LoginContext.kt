@@ -8,7 +8,7 @@ import com.android.base.application.BaseApp
 import com.android.base.helper.LogHelper
 import com.android.base.helper.ToastHelper
 import com.cyrilia.blgls.R
-import com.cyrilia.blgls.common.manager.AgreementState
+import com.cyrilia.blgls.common.helper.AgreementState
 import com.cyrilia.blgls.data.ConsentStore
 import com.cyrilia.blgls.support_buss.ad.AdManager
 import io.reactivex.disposables.CompositeDisposable
@@ -41,7 +41,7 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
         // Consent is saved and the ad SDK started only while consent is still pending, so repeated
         // confirms do not start it again.
         if (AgreementState.isConsentPending()){
-            ConsentStore.setConsentGiven(true)
+            ConsentStore.setConsent(true)
             AdManager.initAdSdk()
         }
 

@@ -1,0 +1,19 @@
+package com.cyrilia.blgls.support_buss.ad.utils
+
+/**
+ * 广告配置：短剧解锁广告的参数，以及开屏广告位
+ *
+ * @param lockSet 看一次解锁广告解锁的集数
+ * @param codeId 解锁广告的代码位，null 时用默认代码位
+ */
+class AdConfig(val lockSet: Int, val codeId: String?) {
+
+    companion object {
+
+        /**
+         * 开屏广告位. Read through AdIds on each use, so it follows the test/production switch.
+         */
+        val SPLASH_ID: Int
+            get() = AdIds.AD_ID_1
+    }
+}

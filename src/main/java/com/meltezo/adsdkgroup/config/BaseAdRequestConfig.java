@@ -1,0 +1,161 @@
+package com.meltezo.adsdkgroup.config;
+
+import android.view.ViewGroup;
+
+/**
+ * One ad request. The caller gives the SDK position id (requestPosId), the page and the size; the
+ * SDK fills in the network's ad type and placement id (adid) from the position's config before
+ * the request goes to SdkManager.
+ */
+public class BaseAdRequestConfig {
+
+    private int requestPosId;
+    private String adid;
+    private String adPage;
+    private int adType;
+    private int position;
+    private int adWidth;
+    private int adHeight;
+    private boolean goldPosition;
+    private boolean defaultAd;
+    private ViewGroup parentView;
+
+    private BaseAdRequestConfig(Builder builder) {
+        this.requestPosId = builder.requestPosId;
+        this.adid = builder.adid;
+        this.adPage = builder.adPage;
+        this.adType = builder.adType;
+        this.position = builder.position;
+        this.adWidth = builder.adWidth;
+        this.adHeight = builder.adHeight;
+        this.goldPosition = builder.goldPosition;
+        this.defaultAd = builder.defaultAd;
+        this.parentView = builder.parentView;
+    }
+
+    public int getPosId() {
+        return requestPosId;
+    }
+
+    public String getAdid() {
+        return adid;
+    }
+
+    public void setAdid(String adid) {
+        this.adid = adid;
+    }
+
+    public String getAdPage() {
+        return adPage;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    /**
+     * The position of the ad on its page, as reported with the hits.
+     */
+    public int getHitAdPostion() {
+        return position;
+    }
+
+    public int getAdWidth() {
+        return adWidth;
+    }
+
+    public void setAdWidth(int adWidth) {
+        this.adWidth = adWidth;
+    }
+
+    public int getAdHeight() {
+        return adHeight;
+    }
+
+    public void setAdHight(int adHeight) {
+        this.adHeight = adHeight;
+    }
+
+    public boolean isGoldPosition() {
+        return goldPosition;
+    }
+
+    public boolean isDefaultAd() {
+        return defaultAd;
+    }
+
+    public void setDefaultAd(boolean defaultAd) {
+        this.defaultAd = defaultAd;
+    }
+
+    public ViewGroup getParentView() {
+        return parentView;
+    }
+
+    public static class Builder {
+
+        private int requestPosId;
+        private String adid;
+        private String adPage;
+        private int adType;
+        private int position;
+        private int adWidth;
+        private int adHeight;
+        private boolean goldPosition;
+        private boolean defaultAd;
+        private ViewGroup parentView;
+
+        public Builder setRequestPosId(int requestPosId) {
+            this.requestPosId = requestPosId;
+            return this;
+        }
+
+        public Builder setAdid(String adid) {
+            this.adid = adid;
+            return this;
+        }
+
+        public Builder setAdPage(String adPage) {
+            this.adPage = adPage;
+            return this;
+        }
+
+        public Builder setAdType(int adType) {
+            this.adType = adType;
+            return this;
+        }
+
+        public Builder setPosition(int position) {
+            this.position = position;
+            return this;
+        }
+
+        public Builder setAdWidth(int adWidth) {
+            this.adWidth = adWidth;
+            return this;
+        }
+
+        public Builder setAdHeight(int adHeight) {
+            this.adHeight = adHeight;
+            return this;
+        }
+
+        public Builder setGoldPostion(boolean goldPosition) {
+            this.goldPosition = goldPosition;
+            return this;
+        }
+
+        public Builder setParentView(ViewGroup parentView) {
+            this.parentView = parentView;
+            return this;
+        }
+
+        public BaseAdRequestConfig build() {
+            return new BaseAdRequestConfig(this);
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package com.meltezo.adsdkgroup.hit;
+
+/**
+ * The user and device facts the SDK sends with its hits and hands to the ad networks. Built once
+ * by the app and given to SdkManager.setUserProperty; the user id is updated after login.
+ */
+public class UserProperty {
+
+    private String appid;
+    private String oaid;
+    private String imei;
+    private String androidId;
+    private String mac_Address;
+    private long userid;
+    private String activeChannel;
+    private boolean anonymous;
+    private boolean filterRegion;
+    private String vestPackge;
+    private String product;
+    private boolean isColdBoot;
+    private boolean isLc;
+    private Double latitude;
+    private Double longitude;
+
+    private UserProperty() {
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getOaid() {
+        return oaid;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public String getAndroidId() {
+        return androidId;
+    }
+
+    public String getMac_Address() {
+        return mac_Address;
+    }
+
+    public long getUserid() {
+        return userid;
+    }
+
+    public void setUserid(long userid) {
+        this.userid = userid;
+    }
+
+    public String getActiveChannel() {
+        return activeChannel;
+    }
+
+    public boolean isAnonymous() {
+        return anonymous;
+    }
+
+    public boolean isFilterRegion() {
+        return filterRegion;
+    }
+
+    public String getVestPackge() {
+        return vestPackge;
+    }
+
+    public String getProduct() {
+        return product;
+    }
+
+    public boolean isColdBoot() {
+        return isColdBoot;
+    }
+
+    public boolean isLc() {
+        return isLc;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public static class Builder {
+
+        private final UserProperty property = new UserProperty();
+
+        public Builder setAppid(String appid) {
+            property.appid = appid;
+            return this;
+        }
+
+        public Builder setOaid(String oaid) {
+            property.oaid = oaid;
+            return this;
+        }
+
+        public Builder setImei(String imei) {
+            property.imei = imei;
+            return this;
+        }
+
+        public Builder setAndroidId(String androidId) {
+            property.androidId = androidId;
+            return this;
+        }
+
+        public Builder setMac_Address(String mac) {
+            property.mac_Address = mac;
+            return this;
+        }
+
+        public Builder setUserid(long userid) {
+            property.userid = userid;
+            return this;
+        }
+
+        public Builder setActiveChannel(String activeChannel) {
+            property.activeChannel = activeChannel;
+            return this;
+        }
+
+        public Builder setAnonymous(boolean anonymous) {
+            property.anonymous = anonymous;
+            return this;
+        }
+
+        public Builder setFilterRegion(boolean filterRegion) {
+            property.filterRegion = filterRegion;
+            return this;
+        }
+
+        public Builder setVestPackge(String vestPackge) {
+            property.vestPackge = vestPackge;
+            return this;
+        }
+
+        public Builder setProduct(String product) {
+            property.product = product;
+            return this;
+        }
+
+        public Builder setIsColdBoot(boolean coldBoot) {
+            property.isColdBoot = coldBoot;
+            return this;
+        }
+
+        public Builder setIsLc(boolean lc) {
+            property.isLc = lc;
+            return this;
+        }
+
+        /**
+         * latitude and longitude, as numbers or as number text; a missing or unreadable value
+         * leaves the position unset.
+         */
+        public Builder setLocation(Object[] location) {
+            if (location != null && location.length >= 2) {
+                property.latitude = toDouble(location[0]);
+                property.longitude = toDouble(location[1]);
+            }
+            return this;
+        }
+
+        private static Double toDouble(Object value) {
+            if (value == null) {
+                return null;
+            }
+            if (value instanceof Number) {
+                return ((Number) value).doubleValue();
+            }
+            try {
+                return Double.parseDouble(value.toString());
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+
+        public UserProperty build() {
+            return property;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.meltezo.adsdkgroup.loader;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Observer of one SDK request: the answer goes to onSuccess, any error to onFailure. When a
+ * CompositeDisposable is given the request is added to it, so its owner can cancel it.
+ */
+public abstract class ResponseObserver<T> implements Observer<T> {
+
+    private final CompositeDisposable disposables;
+
+    public ResponseObserver(CompositeDisposable disposables) {
+        this.disposables = disposables;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        if (disposables != null) {
+            disposables.add(d);
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        try {
+            onSuccess(t);
+        } catch (Exception e) {
+            onFailure(e);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        onFailure(e);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    public abstract void onSuccess(T t);
+
+    public abstract void onFailure(Throwable e);
+}

@@ -1,0 +1,13 @@
+// Stand-in for iQIYI's ad SDK com.mcto.sspsdk.QyLocation (not served by Maven Central): a latitude/longitude pair.
+package com.mcto.sspsdk;
+
+public class QyLocation {
+
+    private final double latitude;
+    private final double longitude;
+
+    public QyLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

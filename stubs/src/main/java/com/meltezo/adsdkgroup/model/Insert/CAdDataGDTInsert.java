@@ -1,0 +1,17 @@
+// Stand-in for the maker's ad SDK class that serves GDT's unified interstitial, types 1062/1073
+// (its network SDK is not served by Maven Central): it answers with a plain placeholder ad through the same callback.
+package com.meltezo.adsdkgroup.model.Insert;
+
+import android.app.Activity;
+
+import com.meltezo.adsdkgroup.callback.AdCallback;
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+import com.meltezo.adsdkgroup.model.CAdData;
+import com.meltezo.adsdkgroup.model.PlaceholderScreenAd;
+
+public class CAdDataGDTInsert extends PlaceholderScreenAd {
+
+    public CAdDataGDTInsert(Activity activity, BaseAdRequestConfig config, AdCallback<CAdData> callback) {
+        super(config, "广点通", callback);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Sigmob's ad SDK com.sigmob.windad.WindAdOptions (not served by Maven Central).
+// Only the members SigmobInitializer calls.
+package com.sigmob.windad;
+
+public class WindAdOptions {
+
+    private final String appId;
+    private final String appKey;
+    private WindCustomController customController;
+
+    public WindAdOptions(String appId, String appKey) {
+        this.appId = appId;
+        this.appKey = appKey;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setCustomController(WindCustomController controller) {
+        this.customController = controller;
+    }
+}

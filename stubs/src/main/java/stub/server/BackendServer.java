@@ -1,0 +1,427 @@
+// Stand-in for the app's backend, which can't be reached here: BaseUrl's hosts (app/common, app/open, report,
+// user/register, user/login, friend/submitBound, friend/boundFriend), StatsApi's fixed sf/rk/cs and sf/ip/getCity
+// URLs, the ad SDK's region (/sf/adfg), lock (/sf/lock) and hit (/sf/hit) requests and the analytics endpoint (/sa).
+// It listens on 127.0.0.1 only and answers from the request and from what it has stored (accounts, invite codes,
+// bindings, config). The app reaches it through the "backend.url" system property (see com.android.base.net.BaseUrl).
+package stub.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class BackendServer {
+    /** Envelope code of a refused request (the app shows its message). */
+    private static final int CODE_FAILED = 1;
+    private static final String INVITE_ALPHABET = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong nextUserId = new AtomicLong(100001);
+    private final Map<String, Account> byAccessKey = new ConcurrentHashMap<>();
+    private final Map<String, Account> byInviteCode = new ConcurrentHashMap<>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    // Stored config, changeable by the setters below.
+    private volatile String appName;
+    private volatile int splashShowTimes = 3;
+    private volatile List<String> lockCities = new ArrayList<>();
+    private final Map<String, Object> options = new ConcurrentHashMap<>();
+    private volatile boolean uiStatus = true;
+    private volatile boolean applyPermission = true;
+    private volatile String cityName = "北京市";
+    private volatile String cityCode = "110000";
+    private volatile boolean cityRestricted;
+    private volatile boolean regionLimited;
+    private volatile boolean locked;
+    private volatile int inviteReward = 200;
+
+    private static final class Account {
+        final String userId;
+        final String accessKey;
+        final String inviteCode;
+        final String deviceId;
+        final String wxCode;
+        volatile String token;
+        volatile String master;
+
+        Account(String userId, String accessKey, String inviteCode, String deviceId, String wxCode) {
+            this.userId = userId;
+            this.accessKey = accessKey;
+            this.inviteCode = inviteCode;
+            this.deviceId = deviceId;
+            this.wxCode = wxCode;
+        }
+    }
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+    }
+
+    /** Starts on 127.0.0.1; port 0 picks a free one. */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer(port);
+        backend.server.start();
+        return backend;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The value for the "backend.url" setting, e.g. http://127.0.0.1:8080 */
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Paths (with query) of the requests received so far, oldest first. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setSplashShowTimes(int times) {
+        this.splashShowTimes = times;
+    }
+
+    public void setLockCities(List<String> cities) {
+        this.lockCities = new ArrayList<>(cities);
+    }
+
+    /** The app/common switch for one build: options[versionCode]["1.1.2"] = enabled. */
+    public void setConfigSwitch(String versionCode, boolean enabled) {
+        Map<String, Object> byVersion = new LinkedHashMap<>();
+        byVersion.put("1.1.2", enabled);
+        options.put(versionCode, byVersion);
+    }
+
+    public void setUiStatus(boolean uiStatus, boolean applyPermission) {
+        this.uiStatus = uiStatus;
+        this.applyPermission = applyPermission;
+    }
+
+    public void setCity(String name, String code, boolean restricted) {
+        this.cityName = name;
+        this.cityCode = code;
+        this.cityRestricted = restricted;
+    }
+
+    public void setRegionLimited(boolean limited) {
+        this.regionLimited = limited;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setInviteReward(int amount) {
+        this.inviteReward = amount;
+    }
+
+    // ---- request handling ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            requests.add(rawQuery == null ? path : path + "?" + rawQuery);
+            Map<String, String> params = parseForm(rawQuery);
+            String body = readBody(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                params.putAll(parseForm(body));
+            }
+            String accessKey = exchange.getRequestHeaders().getFirst("accessKey");
+            String deviceId = exchange.getRequestHeaders().getFirst("deviceId");
+            route(exchange, path, params, accessKey, deviceId);
+        } catch (RuntimeException e) {
+            send(exchange, 500, envelope(false, 500, String.valueOf(e.getMessage()), null));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void route(HttpExchange exchange, String path, Map<String, String> params,
+                       String accessKey, String deviceId) throws IOException {
+        switch (path) {
+            case "/app/common":
+                send(exchange, 200, ok(config()));
+                return;
+            case "/app/open":
+                send(exchange, 200, ok(uiStatus(params)));
+                return;
+            case "/report":
+                send(exchange, 200, isEmpty(params.get("dsp"))
+                        ? failed("缺少参数 dsp") : ok(null));
+                return;
+            case "/sf/rk/cs":
+                send(exchange, 200, isEmpty(params.get("did")) || isEmpty(params.get("dtype"))
+                        ? failed("缺少参数 did/dtype") : ok(null));
+                return;
+            case "/sf/ip/getCity":
+                send(exchange, 200, ok(city()));
+                return;
+            case "/user/register":
+                send(exchange, 200, ok(register(deviceId)));
+                return;
+            case "/user/login":
+                login(exchange, accessKey);
+                return;
+            case "/friend/submitBound":
+                send(exchange, 200, ok(masterInfo(params.get("masterId"))));
+                return;
+            case "/friend/boundFriend":
+                bind(exchange, accessKey, params);
+                return;
+            case "/sf/adfg":
+                send(exchange, 200, region(params.get("product")));
+                return;
+            case "/sf/lock":
+                send(exchange, 200, lock());
+                return;
+            case "/sf/hit":
+            case "/sa":
+                send(exchange, 200, "{\"status\":200}");
+                return;
+            default:
+                send(exchange, 404, envelope(false, 404, "not found: " + path, null));
+        }
+    }
+
+    private Map<String, Object> config() {
+        Map<String, Object> adIds = new LinkedHashMap<>();
+        adIds.put("ttAppId", "5000001");
+        adIds.put("gdtAppId", "1100000001");
+        adIds.put("ksAppId", "500000001");
+        Map<String, Object> conf = new LinkedHashMap<>();
+        conf.put("appName", appName);
+        conf.put("splashShowTimes", splashShowTimes);
+        conf.put("androidAdIds", adIds);
+        conf.put("lockCity", new ArrayList<>(lockCities));
+        conf.put("options", new LinkedHashMap<>(options));
+        return conf;
+    }
+
+    private Map<String, Object> uiStatus(Map<String, String> params) {
+        Map<String, Object> mj = new LinkedHashMap<>();
+        // Builds the server does not know (no pkgId) get the plain, permission-free screen.
+        boolean known = !isEmpty(params.get("pkgId"));
+        mj.put("uiStatus", known && uiStatus);
+        mj.put("oaidControl", false);
+        mj.put("applyPermission", known && applyPermission);
+        mj.put("showGuide", known && uiStatus);
+        return mj;
+    }
+
+    private Map<String, Object> city() {
+        Map<String, Object> city = new LinkedHashMap<>();
+        city.put("cityName", cityName);
+        city.put("cityCode", cityCode);
+        city.put("cityFlag", cityRestricted);
+        return city;
+    }
+
+    private Map<String, Object> register(String deviceId) {
+        String userId = String.valueOf(nextUserId.getAndIncrement());
+        String accessKey = randomHex(32);
+        String inviteCode;
+        Account account;
+        synchronized (byInviteCode) {
+            do {
+                inviteCode = randomCode(6);
+            } while (byInviteCode.containsKey(inviteCode));
+            account = new Account(userId, accessKey, inviteCode, deviceId, "wx" + randomHex(16));
+            byInviteCode.put(inviteCode, account);
+        }
+        byAccessKey.put(accessKey, account);
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("accessKey", accessKey);
+        key.put("userId", userId);
+        key.put("inviteCode", inviteCode);
+        return key;
+    }
+
+    private void login(HttpExchange exchange, String accessKey) throws IOException {
+        Account account = accessKey == null ? null : byAccessKey.get(accessKey);
+        if (account == null) {
+            send(exchange, 401, envelope(false, 401, "登录已失效", null));
+            return;
+        }
+        account.token = randomHex(32);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("accessKey", account.accessKey);
+        user.put("userId", account.userId);
+        user.put("token", account.token);
+        user.put("wxCode", account.wxCode);
+        user.put("anonymous", false);
+        send(exchange, 200, ok(user));
+    }
+
+    private Map<String, Object> masterInfo(String code) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        Account master = code == null ? null : byInviteCode.get(code.trim().toUpperCase());
+        if (master != null) {
+            info.put("name", "用户" + master.userId);
+            info.put("avatar", "");
+        }
+        return info;
+    }
+
+    private void bind(HttpExchange exchange, String accessKey, Map<String, String> params) throws IOException {
+        Account account = accessKey == null ? null : byAccessKey.get(accessKey);
+        if (account == null) {
+            send(exchange, 401, envelope(false, 401, "登录已失效", null));
+            return;
+        }
+        String code = params.get("code") != null ? params.get("code") : params.get("masterId");
+        Account master = code == null ? null : byInviteCode.get(code.trim().toUpperCase());
+        Map<String, Object> result = new LinkedHashMap<>();
+        boolean bound = false;
+        if (master != null && master != account) {
+            synchronized (account) {
+                if (account.master == null) {
+                    account.master = master.userId;
+                    bound = true;
+                }
+            }
+        }
+        result.put("success", bound);
+        result.put("amount", bound ? inviteReward : 0);
+        send(exchange, 200, ok(result));
+    }
+
+    private String region(String product) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (!isEmpty(product)) {
+            data.put(product, regionLimited ? 1 : 0);
+        }
+        data.put("lcPkgs", new ArrayList<>());
+        data.put("pkgSw", 0);
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("status", 200);
+        response.put("data", data);
+        return Json.write(response);
+    }
+
+    private String lock() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("enabled", locked);
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("status", 200);
+        response.put("data", data);
+        return Json.write(response);
+    }
+
+    // ---- helpers ----
+
+    private static String ok(Object data) {
+        return envelope(true, 0, "ok", data);
+    }
+
+    private static String failed(String message) {
+        return envelope(false, CODE_FAILED, message, null);
+    }
+
+    private static String envelope(boolean success, int code, String message, Object data) {
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("code", code);
+        response.put("success", success);
+        response.put("message", message);
+        response.put("data", data);
+        return Json.write(response);
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, String> parseForm(String form) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (isEmpty(form)) {
+            return params;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private String randomHex(int length) {
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(Character.forDigit(random.nextInt(16), 16));
+        }
+        return sb.toString();
+    }
+
+    private String randomCode(int length) {
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(INVITE_ALPHABET.charAt(random.nextInt(INVITE_ALPHABET.length())));
+        }
+        return sb.toString();
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** Starts the stand-in on the given port (default 8080) and serves until the process is stopped. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        BackendServer backend = start(port);
+        System.out.println("backend stand-in at " + backend.url() + " (use -Dbackend.url=" + backend.url() + ")");
+    }
+}

@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Runs after the AARs are copied to TARGET/aar-files: unpacks each under TARGET/aars, puts the classes of their classes.jar into TARGET/classes,
-# which both compilers and the tests have on their classpath,
+# Runs after the AARs are copied to TARGET/aar-files: unpacks each under TARGET/aars, merges the classes of their classes.jar into
+# TARGET/aar-classes.jar, which both compilers and the tests have on their classpath,
 # then Debian's aapt compiles the app's and the AARs' resources into R classes and the resource package
 # that Robolectric loads (named in com/android/tools/test_config.properties).
 set -euo pipefail
@@ -16,10 +16,12 @@ for aar in "$target"/aar-files/*.aar; do
     mkdir -p "$dir" && (cd "$dir" && jar xf "$aar")
   fi
 done
-mkdir -p "$target/classes"
+rm -rf "$target/aar-merge" && mkdir -p "$target/aar-merge"
 for jar in "$aars"/*/classes.jar; do
-  (cd "$target/classes" && jar xf "$jar" && rm -rf META-INF)
+  (cd "$target/aar-merge" && jar xf "$jar")
 done
+rm -rf "$target/aar-merge/META-INF"
+jar cf "$target/aar-classes.jar" -C "$target/aar-merge" .
 
 # aapt (not aapt2) reads <item type="id"> only
 res_args=()

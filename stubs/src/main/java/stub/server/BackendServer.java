@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which can't be reached here: BaseUrl's hosts (app/common, app/open, report,
 // user/register, user/login, friend/submitBound, friend/boundFriend), StatsApi's fixed sf/rk/cs and sf/ip/getCity
-// URLs, the ad SDK's region (/sf/adfg), lock (/sf/lock) and hit (/sf/hit) requests and the analytics endpoint (/sa).
+// URLs, the agreement and privacy pages under cdnHost (/protocol/*.html), the ad SDK's region (/sf/adfg), lock (/sf/lock) and hit (/sf/hit) requests and the analytics endpoint (/sa).
 // It listens on 127.0.0.1 only and answers from the request and from what it has stored (accounts, invite codes,
 // bindings, config). The app reaches it through the "backend.url" system property (see com.android.base.net.BaseUrl).
 package stub.server;
@@ -210,6 +210,12 @@ public class BackendServer {
             case "/sf/lock":
                 send(exchange, 200, lock());
                 return;
+            case "/protocol/user_agreement.html":
+                sendPage(exchange, "用户协议", "欢迎使用本应用。使用前请仔细阅读本协议，注册或使用即表示您同意本协议的全部内容。");
+                return;
+            case "/protocol/privacy_policy.html":
+                sendPage(exchange, "隐私政策", "我们仅在提供服务所必需的范围内收集设备信息，并按法律法规的要求保护您的个人信息。");
+                return;
             case "/sf/hit":
             case "/sa":
                 send(exchange, 200, "{\"status\":200}");
@@ -366,6 +372,17 @@ public class BackendServer {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void sendPage(HttpExchange exchange, String title, String text) throws IOException {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

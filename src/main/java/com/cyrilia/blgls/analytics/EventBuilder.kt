@@ -1,10 +1,10 @@
 package com.cyrilia.blgls.analytics
 
 import com.android.base.application.BaseApp
-import com.android.base.application.a
+import com.android.base.application.AppStrategy
 import com.android.base.broadcast.BatteryReceiver
 import com.android.base.helper.Pref
-import com.android.base.helper.s
+import com.android.base.helper.ThreadHelper
 import com.cyrilia.blgls.application.App
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONException
@@ -46,8 +46,8 @@ class EventBuilder private constructor(private val eventName: String) {
             properties.put("userId", App.userId())//userid
             properties.put("channel", App.configRemb().channel)//渠道
             properties.put("imei", App.configRemb().imei)//imei
-            properties.put("is_charging", BatteryReceiver.b)//是否充电
-            properties.put("battery_level", BatteryReceiver.a)//电池电量
+            properties.put("is_charging", BatteryReceiver.charging)//是否充电
+            properties.put("battery_level", BatteryReceiver.level)//电池电量
             properties.put("is_anonymity", if (App.isAnonymous()) 1 else 0) //是否匿名
 
             //当前地区，未获取到经纬度时为 2
@@ -60,15 +60,15 @@ class EventBuilder private constructor(private val eventName: String) {
             properties.put("lat", App.configRemb().lat)//纬度
             properties.put("lon", App.configRemb().lon)//经度
 
-            properties.put("product", a.b().f())
-            properties.put("oaid", Pref.d("oaid", ""))
+            properties.put("product", AppStrategy.strategy().appEngName())
+            properties.put("oaid", Pref.getString("oaid", ""))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
     }
 
     fun send() {
-        s.c { track(false) }
+        ThreadHelper.runOnWorker { track(false) }
     }
 
     fun track(flush: Boolean) {

@@ -1,6 +1,6 @@
 package com.cyrilia.blgls.analytics
 
-import com.android.base.helper.n
+import com.android.base.helper.LogUtil
 import com.cyrilia.blgls.application.App
 
 /**
@@ -16,7 +16,7 @@ object EventTracker {
             .putObject("extend1", App.configRemb().isLocked)
             .putString("extend2", "4.2.9")
             .also {
-                n.a("startup event：islocked:" + App.configRemb().isLocked)
+                LogUtil.log("startup event：islocked:" + App.configRemb().isLocked)
             }
             .send()
     }

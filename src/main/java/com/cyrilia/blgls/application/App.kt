@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
+import com.android.base.application.AppStrategy
 import com.android.base.application.BaseApp
 import com.android.base.helper.LogUtil
 import com.android.base.net.BaseUrl
@@ -26,13 +27,29 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
  * 应用入口: the signed-in user and stored config, the open screens, the services started once
  * the start-up flow is through.
  */
-class App : BaseApp() {
+class App : BaseApp(), AppStrategy {
 
     /** Tracks the app's screens; topActivity() is the one in front. */
     val liftManager = LiftManager()
 
     private var mainServicesStarted = false
     private var midServiceReady = false
+
+    override fun strategy(): AppStrategy = this
+
+    override fun appEngName(): String = PRODUCT
+
+    override fun appChiName(): String = getString(R.string.app_name)
+
+    @Suppress("DEPRECATION")
+    override fun versionCode(): Int = packageManager.getPackageInfo(packageName, 0).versionCode
+
+    override fun appId(): String = APP_ID
+
+    override fun pkgId(): String = PKG_ID
+
+    /** ICP 备案信息, shown on the About screen. */
+    override fun approveInfo(): String = getString(R.string.approve_info)
 
     override fun onCreate() {
         super.onCreate()
@@ -56,7 +73,7 @@ class App : BaseApp() {
      */
     fun initMidService() {
         if (midServiceReady) return
-        LockConfigHelper.init(this, PRODUCT)
+        LockConfigHelper.init(this, appEngName())
         midServiceReady = true
     }
 
@@ -82,12 +99,15 @@ class App : BaseApp() {
         manager.notify(NOTIFICATION_ID, notification)
     }
 
-    /** Keeps the screens of the app in start order; the last resumed one is the top. */
+    /**
+     * Keeps the open screens; topActivity() is the one resumed last that is still alive (a
+     * screen being created, like OutsideDispatcherActivity in onCreate, is not yet counted).
+     */
     class LiftManager : Application.ActivityLifecycleCallbacks {
         private val activities = ArrayList<Activity>()
-        private var resumed: Activity? = null
+        private val resumedOrder = ArrayList<Activity>()
 
-        fun topActivity(): Activity? = resumed ?: activities.lastOrNull()
+        fun topActivity(): Activity? = resumedOrder.lastOrNull()
 
         /** Finishes every open screen. */
         fun finishAll() {
@@ -103,12 +123,11 @@ class App : BaseApp() {
         override fun onActivityStarted(activity: Activity) {}
 
         override fun onActivityResumed(activity: Activity) {
-            resumed = activity
+            resumedOrder.remove(activity)
+            resumedOrder.add(activity)
         }
 
-        override fun onActivityPaused(activity: Activity) {
-            if (resumed === activity) resumed = null
-        }
+        override fun onActivityPaused(activity: Activity) {}
 
         override fun onActivityStopped(activity: Activity) {}
 
@@ -116,13 +135,15 @@ class App : BaseApp() {
 
         override fun onActivityDestroyed(activity: Activity) {
             activities.remove(activity)
-            if (resumed === activity) resumed = null
+            resumedOrder.remove(activity)
         }
     }
 
     companion object {
-        /** The product name the backend and the ad SDK know this app by. */
+        /** The product name, app id and package id the backend and the ad SDK know this app by. */
         const val PRODUCT = "blgls"
+        const val APP_ID = "1"
+        const val PKG_ID = "1"
         private const val NOTIFICATION_ID = 1001
 
         @JvmStatic
@@ -148,7 +169,7 @@ class App : BaseApp() {
 
         @JvmStatic
         fun setShowLog(show: Boolean) {
-            LogUtil.setShowLog(show)
+            LogUtil.showLog = show
         }
     }
 }

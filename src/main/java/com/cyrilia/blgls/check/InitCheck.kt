@@ -1,22 +1,27 @@
 package com.cyrilia.blgls.check
 
 import android.os.Build
+import com.android.base.application.AppStrategy
 import com.android.base.application.BaseApp
-import com.android.base.application.a
-import com.android.base.f.g_2
+import com.android.base.config.BuildInfo
 import com.android.base.helper.Pref
-import com.android.base.helper.n
+import com.android.base.helper.LogUtil
 import com.android.base.net.exception.ApiException
 import com.cyrilia.blgls.application.App
-import com.cyrilia.blgls.common.base.AgreementState
+import com.cyrilia.blgls.common.helper.AgreementState
 import com.cyrilia.blgls.api.StatsApi
 import com.cyrilia.blgls.net.support.BaseObserver
 import com.cyrilia.blgls.remote.model.VmCity
 import com.cyrilia.blgls.remote.model.VmConf
 import com.cyrilia.blgls.utils.CityLocator
 import com.cyrilia.blgls.utils.DeviceIdHelper
-import com.meltezo.adsdkgroup.k.c_2
-import com.meltezo.adsdkgroup.k.e_2
+import com.android.base.util.StringUtil
+import com.meltezo.adsdkgroup.callback.Callback
+import com.meltezo.adsdkgroup.k.RegionConfigLoader
+import com.meltezo.adsdkgroup.m.EnvChecker
+import com.meltezo.adsdkgroup.mid.req.MidRequest
+import com.meltezo.adsdkgroup.state.LockConfig
+import com.meltezo.adsdkgroup.state.RegionResult
 
 /**
  * 启动时地区与锁屏判断。
@@ -28,6 +33,9 @@ object InitCheck {
     /** 当前锁屏状态 */
     var lock = true
         private set
+
+    @JvmStatic
+    fun isLock(): Boolean = lock
 
     var cityFlag = false
         private set
@@ -58,52 +66,52 @@ object InitCheck {
             application.initMidService()
 
             val fakeGps = CityLocator.getLocation() ?: ""
-            val traditionIsChina = e_2.f(BaseApp.instance())
-            c_2.b(
+            val traditionIsChina = EnvChecker.isInChina(BaseApp.instance())
+            RegionConfigLoader.requestRestrictedRegion(
                 BaseApp.instance(),
                 null,
-                a.b().f(),
+                AppStrategy.strategy().appEngName(),
                 DeviceIdHelper.getDeviceId(BaseApp.instance()),
                 "1.1.2",
-                object : com.meltezo.adsdkgroup.k.g.a<com.meltezo.adsdkgroup.k.h.c_2> {
-                    override fun onSuccess(data: com.meltezo.adsdkgroup.k.h.c_2?) {
-                        val adLock = data?.a() ?: 0
+                object : Callback<RegionResult> {
+                    override fun onSuccess(data: RegionResult?) {
+                        val adLock = data?.limit ?: 0
                         if (adLock == 1 && !AgreementState.isAgreed()) {
                             lock = true
                             App.configRemb().setLocked(lock).commit()
                             checkPlatform(block, true)
                             return
                         }
-                        val midRequest = com.meltezo.adsdkgroup.mid.req.a(
-                            a.b().f(),
+                        val midRequest = MidRequest(
+                            AppStrategy.strategy().appEngName(),
                             DeviceIdHelper.getDeviceId(BaseApp.instance()),
-                            Pref.d("oaid", ""),
-                            com.android.base.b.a.b,
-                            com.android.base.b.a.d,
+                            Pref.getString("oaid", ""),
+                            BuildInfo.channel,
+                            BuildInfo.versionName,
                             App.userId(),
-                            com.android.base.b.a.i,
+                            BuildInfo.osVersion,
                             "1.1.2",
                             fakeGps,
                             Build.MODEL,
                             0,
                             traditionIsChina
                         )
-                        midRequest.q(data?.c())
-                        c_2.a(
+                        midRequest.setPkgSwitch(data?.isAllowed)
+                        RegionConfigLoader.requestLockConfig(
                             BaseApp.instance(),
                             midRequest,
-                            data?.b(),
+                            data?.names,
                             "",
-                            object : com.meltezo.adsdkgroup.k.g.a<com.meltezo.adsdkgroup.k.h.b_2> {
-                                override fun onSuccess(data: com.meltezo.adsdkgroup.k.h.b_2?) {
-                                    lock = data?.a() ?: true
-                                    n.a("startup network：islocked:$lock")
+                            object : Callback<LockConfig> {
+                                override fun onSuccess(data: LockConfig?) {
+                                    lock = data?.enabled ?: true
+                                    LogUtil.log("startup network：islocked:$lock")
                                     App.configRemb().setLocked(lock).commit()
                                     checkPlatform(block, lock)
                                 }
 
                                 override fun onFailed(msg: String?) {
-                                    n.b("adSdk", "adSdk $msg")
+                                    LogUtil.log("adSdk", "adSdk $msg")
                                     App.configRemb().setLocked(lock).commit()
                                     checkPlatform(block, true)
                                 }
@@ -142,7 +150,7 @@ object InitCheck {
 
     fun loadCity(block: (VmCity?) -> Unit) {
         try {
-            StatsApi.getCity().subscribe(object : BaseObserver<VmCity>(null) {
+            StatsApi.getCity().subscribe(object : BaseObserver<VmCity?>(null) {
                 override fun onSuccess(city: VmCity?) {
                     block(city)
                 }
@@ -157,13 +165,13 @@ object InitCheck {
     }
 
     fun isCityLimited(city: String?): Boolean {
-        n.a("isLimitCity $city")
-        if (g_2.a(city)) {
+        LogUtil.log("isLimitCity $city")
+        if (StringUtil.isEmpty(city)) {
             return true
         }
         if (city != null) {
             val vmConf = VmConf.instance()
-            n.a("isLimitCity $city  ${vmConf.lockCity}")
+            LogUtil.log("isLimitCity $city  ${vmConf.lockCity}")
             for (k in 0..vmConf.lockCity.size - 1) {
                 val s = vmConf.lockCity[k]
                 val contains = if (s.length >= city.length) {
@@ -171,7 +179,7 @@ object InitCheck {
                 } else {
                     city.contains(s)
                 }
-                n.a("isLimitCity $city $s  $contains")
+                LogUtil.log("isLimitCity $city $s  $contains")
                 if (contains) {
                     return true
                 }

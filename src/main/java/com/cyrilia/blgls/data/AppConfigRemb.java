@@ -178,6 +178,10 @@ public class AppConfigRemb {
         return this;
     }
 
+    public boolean isConfigEnabled() {
+        return configEnabled;
+    }
+
     /**
      * 是否使用新版登录页
      */

@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import com.android.base.application.BaseApp
-import com.android.base.helper.Logger
+import com.android.base.helper.LogUtil
 import com.cyrilia.blgls.about_cocos.pager.SplashActivity
 import com.cyrilia.blgls.application.App
 import com.cyrilia.blgls.proxy.PrivacyProxyCall
@@ -63,7 +63,7 @@ class OutsideDispatcherActivity : AppCompatActivity() {
             finish()
             return
         }
-        Logger.log("OutsideDispatcherActivity", event)
+        LogUtil.log("OutsideDispatcherActivity", event)
         when (event) {
             OutsideEvent.PermanentNotificationDefault -> {
 

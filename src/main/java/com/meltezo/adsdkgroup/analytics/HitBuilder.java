@@ -54,7 +54,7 @@ public class HitBuilder {
         return this;
     }
 
-    public HitBuilder putLong(String key, long value) {
+    public HitBuilder putValue(String key, long value) {
         try {
             properties.put(key, value);
         } catch (JSONException e) {
@@ -66,13 +66,13 @@ public class HitBuilder {
     /**
      * Under Android's org.json, a null value removes the key instead of storing it.
      */
-    public HitBuilder putObject(String key, Object value) {
+    public HitBuilder putFlag(String key, Boolean value) {
         try { properties.put(key, value); } catch (JSONException e) { e.printStackTrace();
         }
         return this;
     }
 
-    public HitBuilder putString(String key, String value) {
+    public HitBuilder put(String key, String value) {
         try {
             properties.put(key, value);
         } catch (JSONException e) {
@@ -85,7 +85,7 @@ public class HitBuilder {
      * Runs off the calling thread. It flushes right away only when the app is debuggable;
      * otherwise the Sensors SDK sends on its own schedule.
      */
-    public void sendAsync() {
+    public void send() {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {

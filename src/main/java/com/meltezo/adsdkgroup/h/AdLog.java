@@ -10,16 +10,16 @@ import com.alibaba.fastjson.JSON;
 public class AdLog {
 
     public static String tag = "adSdk";
-    public static boolean debug = false;
+    public static boolean debugEnabled = false;
 
     public static void logDebug(String msg) {
-        if (debug) {
+        if (debugEnabled) {
             Log.d(tag, msg);
         }
     }
 
     public static void logDebugWithJson(String msg, Object obj) {
-        if (!debug) {
+        if (!debugEnabled) {
             return;
         }
         try {

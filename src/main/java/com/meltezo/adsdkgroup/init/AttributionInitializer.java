@@ -31,10 +31,10 @@ public class AttributionInitializer {
             AppLog.init(application, config);
             // Reported only after AppLog.init has returned without throwing.
             HitBuilder.create("AppData")
-                    .putString("ad_action", AdActions.ttGy)
-                    .putString("product", AppInfo.getInstance().product)
-                    .putString("extend1", toutiaoAppId)
-                    .sendAsync();
+                    .put("ad_action", AdActions.ttGy)
+                    .put("product", AppInfo.getInstance().product)
+                    .put("extend1", toutiaoAppId)
+                    .send();
             AdLog.logDebug("adSdk 穿山甲归因sdk 初始化完成 " + toutiaoAppId);
         } catch (Exception ex) {
             AdLog.logDebugWithJson("adSdk 穿山甲归因sdk 错误 ", ex);

@@ -5,8 +5,8 @@ import android.annotation.SuppressLint;
 import com.meltezo.adsdkgroup.SdkManager;
 import com.meltezo.adsdkgroup.h.AdLog;
 import com.meltezo.adsdkgroup.hit.HitProperty;
-import com.meltezo.adsdkgroup.k.f.HitBuilder;
-import com.meltezo.adsdkgroup.k.h.AdItem;
+import com.meltezo.adsdkgroup.analytics.HitBuilder;
+import com.meltezo.adsdkgroup.state.AdItem;
 import com.meltezo.adsdkgroup.mid.req.QuanxianTypeEnums;
 
 /**

@@ -9,8 +9,10 @@ import android.os.Build;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.base.net.BaseUrl;
+import com.meltezo.adsdkgroup.SdkManager;
 import com.meltezo.adsdkgroup.callback.Callback;
 import com.meltezo.adsdkgroup.h.AdLog;
+import com.meltezo.adsdkgroup.hit.UserProperty;
 import com.meltezo.adsdkgroup.loader.HttpManager;
 import com.meltezo.adsdkgroup.loader.ResponseObserver;
 import com.meltezo.adsdkgroup.mid.req.MidRequest;
@@ -77,6 +79,19 @@ public class LockConfigHelper {
         return params;
     }
 
+    /**
+     * A copy of the shared parameters with the product: the user property's, else this service's.
+     */
+    public Map<String, String> productParams() {
+        Map<String, String> map = new HashMap<>(params);
+        UserProperty p = SdkManager.getInstance().getUserProperty();
+        String name = p != null && p.getProduct() != null ? p.getProduct() : product;
+        if (name != null) {
+            map.put("product", name);
+        }
+        return map;
+    }
+
     public HttpManager getHttpClient() {
         return HttpManager.getInstance();
     }
@@ -127,27 +142,26 @@ public class LockConfigHelper {
     }
 
     /**
-     * Posts the request to its base URL's lock endpoint. The answer's data carries lock (the lock
+     * Posts the request to its base URL's lock endpoint. The answer's data carries enabled (the lock
      * switch), personalized and debug; any other status or an error is reported to onFailed.
      */
     public void requestLock(final MidRequest request, final Callback<LockConfig> callback) {
         String base = request.getBaseUrl() != null && request.getBaseUrl().length() > 0
                 ? request.getBaseUrl() : defaultBaseUrl;
-        getHttpClient().postRequest(base + "/sf/adlk", request)
+        getHttpClient().postRequest(base + "/sf/lock", request)
                 .compose(RxUtils.<HashMap<String, Object>>applySchedulers())
                 .subscribe(new ResponseObserver<HashMap<String, Object>>(null) {
                     @Override
                     public void onSuccess(HashMap<String, Object> response) {
-                        Object status = response.get("status");
-                        if (!(status instanceof Number) || ((Number) status).intValue() != 200) {
-                            String msg = "lock status " + status;
+                        if (!ResponseObserver.isOk(response)) {
+                            String msg = "lock status " + response.get("status");
                             AdTracker.reportLockNew(null, null, msg);
                             callback.onFailed(msg);
                             return;
                         }
                         JSONObject data = JSON.parseObject(JSON.toJSONString(response.get("data")));
                         LockConfig config = new LockConfig();
-                        Boolean lock = data == null ? null : data.getBoolean("lock");
+                        Boolean lock = data == null ? null : data.getBoolean("enabled");
                         Boolean personalized = data == null ? null : data.getBoolean("personalized");
                         config.setEnabled(lock);
                         config.setPersonalized(personalized);

@@ -7,10 +7,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.meltezo.adsdkgroup.SdkManager;
 import com.meltezo.adsdkgroup.h.AdLog;
-import com.meltezo.adsdkgroup.k.g.Callback;
-import com.meltezo.adsdkgroup.k.h.LockConfig;
-import com.meltezo.adsdkgroup.k.h.RegionResult;
-import com.meltezo.adsdkgroup.k.i.PackageFilter;
+import com.meltezo.adsdkgroup.callback.Callback;
+import com.meltezo.adsdkgroup.state.LockConfig;
+import com.meltezo.adsdkgroup.state.RegionResult;
+import com.meltezo.adsdkgroup.packagecheck.PackageFilter;
 import com.meltezo.adsdkgroup.loader.ResponseObserver;
 import com.meltezo.adsdkgroup.mid.req.MidRequest;
 import com.meltezo.adsdkgroup.utils.RxUtils;
@@ -36,7 +36,7 @@ public class RegionConfigLoader {
         // Only packages that pass PackageFilter for this device are sent; otherwise an empty set
         // gives an empty pkgList.
         if (productEnums != null && productEnums.size() > 0) {
-            interPackageSet = PackageFilter.filter(context, productEnums);
+            interPackageSet = PackageFilter.filterInstalled(context, productEnums);
         }
 
         LockConfigHelper inst = LockConfigHelper.getInstance();
@@ -92,13 +92,13 @@ public class RegionConfigLoader {
                             Integer packageSwitch = jo.getInteger("pkgSw");
                             AdLog.logDebug("adSdk 首层返回 " + responseClass);
                             RegionResult regionResult = new RegionResult();
-                            regionResult.setRegionFlag(regionFlag);
+                            regionResult.setLimit(regionFlag);
                             // Only pkgSw == 1 enables the package switch; null or any other value
                             // disables it.
                             if (packageSwitch != null && packageSwitch == 1) {
-                                regionResult.setPkgSwitch(true);
+                                regionResult.setAllowed(true);
                             } else {
-                                regionResult.setPkgSwitch(false);
+                                regionResult.setAllowed(false);
                             }
                             Set<String> packageList = new HashSet<>();
                             if (ja != null && ja.size() > 0) {
@@ -107,11 +107,11 @@ public class RegionConfigLoader {
                                     packageList.add((String) s);
                                 }
                             }
-                            regionResult.setPkgList(packageList);
+                            regionResult.setNames(packageList);
                             callback.onSuccess(regionResult);
                         } else {
                             RegionResult regionResult = new RegionResult();
-                            regionResult.setPkgSwitch(false);
+                            regionResult.setAllowed(false);
                             callback.onSuccess(regionResult);
                         }
                     }

@@ -1,5 +1,7 @@
 package com.meltezo.adsdkgroup.loader;
 
+import java.util.Map;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -39,6 +41,14 @@ public abstract class ResponseObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
+    }
+
+    /**
+     * Whether a mid platform answer says status 200 (Gson reads the number as a Double).
+     */
+    public static boolean isOk(Map<String, Object> response) {
+        Object status = response == null ? null : response.get("status");
+        return status instanceof Number && ((Number) status).intValue() == 200;
     }
 
     public abstract void onSuccess(T t);

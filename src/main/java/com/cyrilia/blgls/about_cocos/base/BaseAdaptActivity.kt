@@ -27,7 +27,7 @@ abstract class BaseAdaptActivity : AppCompatActivity() {
     open fun isTitleBarEnabled(): Boolean = true
 
     /** Content under a transparent status bar. */
-    open fun isImmersive(): Boolean = true
+    override fun isImmersive(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (!isTitleBarEnabled()) supportRequestWindowFeature(Window.FEATURE_NO_TITLE)

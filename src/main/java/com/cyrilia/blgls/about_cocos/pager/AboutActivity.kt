@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.android.base.application.App
+import com.android.base.application.AppStrategy
 import com.cyrilia.blgls.about_cocos.base.BaseAdaptActivity
 import com.cyrilia.blgls.about_cocos.pop.NDialog
 import com.cyrilia.blgls.about_cocos.view.ActionBarView
@@ -52,12 +52,12 @@ class AboutActivity :BaseAdaptActivity(), View.OnClickListener{
         // findViewById is non-null here, so a layout without ab_back fails at startup, unlike the
         // optional findView lookups above.
         findViewById<View>(R.id.ab_back).setOnClickListener(this)
-        tvIccpInfo?.text = App.get().approveInfo()
+        tvIccpInfo?.text = AppStrategy.strategy().approveInfo()
 
         // A name from VmConf wins when it is non-null; otherwise the App name is used. An empty
         // string still counts as present.
         val appName =
-            if (null != VmConf.instance().appName()) VmConf.instance().appName() else App.get().appName()
+            if (null != VmConf.instance().appName()) VmConf.instance().appName() else AppStrategy.strategy().appChiName()
         tvCpyurBaseInfo?.text = appName + "\n@All Rights Reserved."
     }
 
@@ -85,7 +85,7 @@ class AboutActivity :BaseAdaptActivity(), View.OnClickListener{
             }
 
             R.id.tv_private_policy -> {
-                BrowserActivity.launch(this, UrlConfig.privacyPolicyUrl())
+                BrowserActivity.launch(this, UrlConfig.privacyUrl())
                 EventTracker.trackElementClick("我的", "隐私政策")
             }
             // The back button is handled twice: here through onClick, and in initView through the

@@ -95,7 +95,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
     //GameSource
     var vGameSource: TextView? = null
 
-    override fun initViews() {
+    override fun initView() {
 
         vProduction = findView<TextView>(R.id.tv_production)
 
@@ -150,7 +150,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
         // trimIndent() removes the shared leading spaces and the blank first and last lines. This
         // leaves lines such as "送审:true" and "渠道号…" left-aligned.
         vPhone?.text = ("    送审:${!Pref.getBoolean("ui_status", false)}" +
-                "\n    OV渠道送审:${(AgreementState.isOvChannel() && AgreementState.isUnderReview()) || false}\n" +
+                "\n    OV渠道送审:${(AgreementState.isOppoChannel() && AgreementState.isRestricted()) || false}\n" +
                 "    渠道号${App.configRemb().channel}\n    应用宝本地提审状态=${AgreementState.localReviewState()}\n    ").trimIndent()
         vWechatId?.text = "WxCode：${App.user().wxCode()}"
         vAccessKey?.text = "AccessKey：${App.user().accessKey()}"
@@ -218,7 +218,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
     private fun onAdLogToggled(buttonView: CompoundButton, checked: Boolean) {
         // The flag is applied at once, and the saved preference restores the switch the next time
         // this screen opens.
-        com.meltezo.adsdkgroup.h.d_2.a = checked
+        com.meltezo.adsdkgroup.h.AdLog.debugEnabled = checked
         Pref.edit().putBoolean("isShowAdLog", checked).apply()
     }
 

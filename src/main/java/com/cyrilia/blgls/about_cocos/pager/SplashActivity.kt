@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.android.base.helper.DensityUtil
-import com.android.base.helper.Logger
+import com.android.base.helper.UiHelper as DensityUtil
+import com.android.base.helper.LogUtil as Logger
 import com.android.base.helper.NotificationHelper
 import com.android.base.helper.Pref
 import com.android.base.helper.TimeHelper
-import com.android.base.helper.ToastUtil
+import com.android.base.helper.ToastHelper as ToastUtil
 import com.android.base.permission.PermissionRequester
 import com.cyrilia.blgls.about_cocos.base.BaseAdaptActivity
 import com.cyrilia.blgls.about_cocos.pager.initialize.ConfigContext
@@ -33,7 +33,7 @@ import com.cyrilia.blgls.support_buss.ad.listener.AdListener
 import com.cyrilia.blgls.support_buss.ad.loader.AdLoader
 import com.cyrilia.blgls.support_buss.ad.utils.AdConfig
 import com.cyrilia.blgls.support_tech.browser.BrowserActivity
-import com.kwad.sdk.R
+import com.cyrilia.blgls.R
 import lib.guard.core.util.Guard
 import lib.permission.core.util.PermissionReleaser
 import org.cocos2dx.javascript.AppActivity
@@ -137,7 +137,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
             applyPermissionForce()
         }
         // Notification status is reported on every permission pass, whichever branch ran.
-        EventTracker.trackStatus("通知开启状态", if (NotificationHelper.areNotificationsEnabled()) "开" else "关")
+        EventTracker.trackStatus("通知开启状态", if (NotificationHelper.isEnabled()) "开" else "关")
     }
 
     override fun goLogin(canGoback: Boolean) {
@@ -150,7 +150,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         Logger.log("SplashActivity", "goMainGame")
         // The consent flag is set and the ad SDK is initialised only after the agreement was
         // accepted; otherwise the game starts without them.
-        if (AgreementState.isAgreed) {
+        if (AgreementState.isAgreed()) {
             ConsentStore.setConsent(true)
             AdManager.initAdSdk()
         }
@@ -196,7 +196,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
             // The agreement callback has no effect before initView has created configContext.
             if (configContext != null) {
                 Logger.log("privacy  dialog  after agreed")
-                ProxyController.onPrivacyAgreed()
+                ProxyController.enable()
                 configContext?.handlePermissionGranted()
             }
         }

@@ -17,11 +17,11 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import com.android.base.application.AppContext
+import com.android.base.application.AppStrategy as AppContext
 import com.android.base.application.BaseApp
-import com.android.base.common.Call
-import com.android.base.common.CallBack
-import com.android.base.common.Texts
+import com.android.base.callback.SimpleCallback as Call
+import com.android.base.callback.Callback as CallBack
+import com.android.base.util.StringUtil as Texts
 import com.android.base.helper.Pref
 import com.android.base.helper.SpanHelper
 import com.android.base.helper.ToastHelper
@@ -426,7 +426,7 @@ object NDialog {
     /**
      * 绑定邀请人的观察者类
      */
-    class BindMasterObserver(private val popup: Popup, private val otherPopup: Popup, private val callback: Call?, disposable: CompositeDisposable) : BaseObserver<VmBindMaster>(disposable) {
+    class BindMasterObserver(private val popup: Popup, private val otherPopup: Popup, private val callback: Call?, disposable: CompositeDisposable) : BaseObserver<VmBindMaster?>(disposable) {
         override fun onSuccess(bindMaster: VmBindMaster?) {
             // A null response and success == false are treated the same: the dialogs stay open so
             // the user can correct the code.
@@ -468,7 +468,7 @@ object NDialog {
     /**
      * 请求主人信息的观察者
      */
-    private class MasterInfoObserver(private val activity: Activity, private val code: String, private val popup: Popup, private val callback: Call, disposable: CompositeDisposable) : BaseObserver<VmMasterInfo>(disposable) {
+    private class MasterInfoObserver(private val activity: Activity, private val code: String, private val popup: Popup, private val callback: Call, disposable: CompositeDisposable) : BaseObserver<VmMasterInfo?>(disposable) {
         override fun onSuccess(masterInfo: VmMasterInfo?) {
             // The code is accepted if either the name or the avatar is present. It is rejected
             // only when the response is null or both are empty.

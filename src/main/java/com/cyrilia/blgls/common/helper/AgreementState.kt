@@ -27,11 +27,11 @@ object AgreementState {
 
     /** Agreed, but the consent was not yet handed to the SDKs. */
     @JvmStatic
-    fun isConsentPending(): Boolean = isAgreed() && !ConsentStore.isConsentGiven()
+    fun isConsentPending(): Boolean = isAgreed() && !ConsentStore.hasConsent()
 
     /** The backend switch for this version and channel (BaseInit.isConfigEnabled, stored by the strategies). */
     @JvmStatic
-    fun isCustomEnabled(): Boolean = App.configRemb().isNew()
+    fun isCustomEnabled(): Boolean = App.configRemb().isConfigEnabled()
 
     /** The current channel is a customised channel. */
     @JvmStatic

@@ -1,9 +1,9 @@
 package com.cyrilia.blgls.net.support
 
 import com.android.base.helper.MessageBus
-import com.android.base.helper.ToastUtil
+import com.android.base.helper.ToastHelper as ToastUtil
 import com.android.base.net.exception.ApiException
-import com.cyrilia.blgls.core.account.SessionManager
+import com.cyrilia.blgls.common.helper.SessionManager
 import com.cyrilia.blgls.analytics.EventTracker
 
 /**

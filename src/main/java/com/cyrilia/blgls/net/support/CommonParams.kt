@@ -2,7 +2,7 @@ package com.cyrilia.blgls.net.support
 
 import android.os.Build
 import androidx.collection.ArrayMap
-import com.android.base.application.PkgModifyManager
+import com.android.base.application.AppStrategy as PkgModifyManager
 import com.android.base.helper.Pref
 import com.android.base.util.StringUtil
 import com.cyrilia.blgls.application.App

@@ -5,8 +5,8 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
-import com.android.base.helper.ScreenUtil
-import com.android.base.helper.ToastUtil
+import com.android.base.helper.UiHelper
+import com.android.base.helper.ToastHelper as ToastUtil
 import com.android.base.helper.download.DownloadHelper
 import com.android.base.helper.download.DownloadTask
 import com.cyrilia.blgls.about_cocos.pop.NDialog
@@ -57,7 +57,7 @@ class VmVersion : BaseVm() {
                 popupWithProgressBar?.progressBar?.visibility = View.VISIBLE
                 val view = popupWithProgressBar?.contentView
                 if (view != null) {
-                    (view.layoutParams as RelativeLayout.LayoutParams).topMargin = ScreenUtil.dp2px(18)
+                    (view.layoutParams as RelativeLayout.LayoutParams).topMargin = UiHelper.dpToPx(18)
                 }
             }
         }

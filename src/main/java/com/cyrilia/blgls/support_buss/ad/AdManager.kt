@@ -1,17 +1,17 @@
 package com.cyrilia.blgls.support_buss.ad
 
 import android.os.Build
-import com.android.base.application.AppConfig
+import com.android.base.application.AppStrategy
 import com.android.base.application.BaseApp
 import com.android.base.config.BuildInfo
 import com.android.base.helper.LogUtil
 import com.android.base.helper.Pref
-import com.android.base.helper.ToastUtil
+import com.android.base.helper.ToastHelper
 import com.android.base.net.ApiEnvironment
 import com.android.base.util.StringUtil
 import com.cyrilia.blgls.application.App
-import com.cyrilia.blgls.core.common.AgreementState
-import com.cyrilia.blgls.proxy.control.ProxyController
+import com.cyrilia.blgls.common.helper.AgreementState
+import com.cyrilia.blgls.proxy.ProxyController
 import com.cyrilia.blgls.remote.model.VmConf
 import com.cyrilia.blgls.support_buss.ad.provider.AdProvider
 import com.cyrilia.blgls.support_buss.ad.provider.FallbackAdProvider
@@ -19,7 +19,17 @@ import com.cyrilia.blgls.support_buss.ad.provider.SpecialAdProvider
 import com.cyrilia.blgls.utils.CityLocator
 import com.cyrilia.blgls.utils.DeviceIdHelper
 import com.cyrilia.blgls.utils.ErrorReporter
+import com.meltezo.adsdkgroup.SdkManager
+import com.meltezo.adsdkgroup.callback.Callback
+import com.meltezo.adsdkgroup.callback.InitCallback
+import com.meltezo.adsdkgroup.h.AdLog
 import com.meltezo.adsdkgroup.hit.UserProperty
+import com.meltezo.adsdkgroup.k.AdTracker
+import com.meltezo.adsdkgroup.k.RegionConfigLoader
+import com.meltezo.adsdkgroup.m.EnvChecker
+import com.meltezo.adsdkgroup.mid.req.MidRequest
+import com.meltezo.adsdkgroup.state.LockConfig
+import com.meltezo.adsdkgroup.state.RegionResult
 import java.util.concurrent.atomic.AtomicBoolean
 
 object AdManager {
@@ -62,7 +72,7 @@ object AdManager {
         val provider = createProvider(style)
         // createProvider never returns null, so this branch never runs.
         if (provider == null) {
-            ToastUtil.show("配置错误!")
+            ToastHelper.show("配置错误!")
             LogUtil.error("广告配置错误，adType 匹配不上！！！")
         }
         return provider
@@ -75,10 +85,10 @@ object AdManager {
     private fun initMidSdk() {
         try {
             val city: String = CityLocator.getCity() ?: ""
-            com.meltezo.adsdkgroup.k.c_2.b(
+            RegionConfigLoader.requestRestrictedRegion(
                 BaseApp.instance(),
                 null,
-                AppConfig.get().getProduct(),
+                AppStrategy.strategy().appEngName(),
                 DeviceIdHelper.getDeviceId(BaseApp.instance()),
                 "1.1.2",
                 MidRequestCallback(city)
@@ -100,8 +110,8 @@ object AdManager {
     fun isSdkReady(): Boolean {
         // Ready only when the SDK holds both its context and a user property; either one being
         // null means init must run again.
-        val context = com.meltezo.adsdkgroup.a.x().j()
-        val property = com.meltezo.adsdkgroup.a.x().n()
+        val context = SdkManager.getInstance().getContext()
+        val property = SdkManager.getInstance().getUserProperty()
 
         return context != null && property != null
     }
@@ -128,21 +138,21 @@ object AdManager {
             LogUtil.info("广告appid=" + describeAppIds())
             try {
                 val oaid = Pref.getString("oaid", "")
-                com.meltezo.adsdkgroup.a.x().p(
+                SdkManager.getInstance().init2(
                     BaseApp.instance(),
                     BaseApp.instance(),
                     App.user().accessKey(),
-                    AppConfig.get().getAppId(),
-                    AppConfig.get().getAppVersion(),
-                    App.configRemb().getAndroidId(),
+                    AppStrategy.strategy().appId().toIntOrNull() ?: 0,
+                    AppStrategy.strategy().appChiName(),
+                    false,
                     true
                 )
-                com.meltezo.adsdkgroup.a.x().O(
+                SdkManager.getInstance().initTt(
                     ttAppId,
-                    object : com.meltezo.adsdkgroup.f.j {
+                    object : InitCallback {
                         // The short-drama SDKs start only after the TT SDK reports that it is
                         // ready.
-                        override fun a(fromCache: Boolean) {
+                        override fun onSuccess(fromCache: Boolean) {
                             // 在穿山甲初始化回调中初始化短剧sdk
                             TtPostComponent.init(BaseApp.instance())
                             DJXHolder.init(BaseApp.instance()) {
@@ -152,17 +162,18 @@ object AdManager {
 
                         override fun onFailed(s: String?) {}
                     })
-                com.meltezo.adsdkgroup.a.x().L(gdtAppId)
-                com.meltezo.adsdkgroup.a.x().M(ksAppId)
+                SdkManager.getInstance().initGdt(gdtAppId)
+                SdkManager.getInstance().initKs(ksAppId)
                 //中台测试环境，需设置为true
-                com.meltezo.adsdkgroup.a.x().K(isTestEnvironment())
+                SdkManager.getInstance().setDebugMode(isTestEnvironment())
 
 
                 val property = UserProperty.Builder()
-                    .setAppid(AppConfig.get().getAppId())
+                    .setAppid(AppStrategy.strategy().appId())
                     .setOaid(oaid)
                     .setIsColdBoot(true)
                     .setMac_Address(App.configRemb().getMac())
+                    .setAndroidId(App.configRemb().getAndroidId())
                     .setUserid(
                         if (StringUtil.isNotEmpty(
                                 App.user().getToken()
@@ -173,7 +184,7 @@ object AdManager {
                     .setAnonymous(App.isAnonymous())
                     .setFilterRegion(false)
                     .setVestPackge("com.cyrilia.blgls")
-                    .setProduct(AppConfig.get().getProduct())
+                    .setProduct(AppStrategy.strategy().appEngName())
                     .setIsLc(AgreementState.isAgreed())
                     .setLocation(
                         arrayOf(
@@ -183,11 +194,11 @@ object AdManager {
                     )
                     .build()
 
-                com.meltezo.adsdkgroup.a.x().P(property)
+                SdkManager.getInstance().setUserProperty(property)
 
                 //开发环境需要开启广告log打印
-                com.meltezo.adsdkgroup.h.d_2.a = Pref.getBoolean("isShowAdLog", false)
-                com.meltezo.adsdkgroup.k.b_2.g(AppConfig.get().getProduct())
+                AdLog.debugEnabled = Pref.getBoolean("isShowAdLog", false)
+                AdTracker.reportAppLoading(AppStrategy.strategy().appEngName())
             } catch (e: Exception) {
                 e.printStackTrace()
                 ErrorReporter.report(RuntimeException("广告sdk初始化错误${e}"))
@@ -209,7 +220,7 @@ object AdManager {
         // runs instead of an update.
         initMidSdk()
         try {
-            var property: UserProperty? = com.meltezo.adsdkgroup.a.x().n()
+            var property: UserProperty? = SdkManager.getInstance().getUserProperty()
             if (property == null) {
                 initAdSdk()
             } else {
@@ -219,8 +230,8 @@ object AdManager {
                         )
                     ) App.userId().toLong() else 0
                 ) //若未登陆，则使用默认userId 0
-                com.meltezo.adsdkgroup.a.x().P(property)
-                com.meltezo.adsdkgroup.a.x().I(App.user().accessKey())
+                SdkManager.getInstance().setUserProperty(property)
+                SdkManager.getInstance().setAppKey(App.user().accessKey())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -232,13 +243,13 @@ object AdManager {
      * fields null.
      */
     internal class MidRequestCallback(private val city: String) :
-        com.meltezo.adsdkgroup.k.g.a<com.meltezo.adsdkgroup.k.h.c_2?> {
+        Callback<RegionResult?> {
         override fun onFailed(message: String?) {
         }
 
-        override fun onSuccess(region: com.meltezo.adsdkgroup.k.h.c_2?) {
-            val midRequest = com.meltezo.adsdkgroup.mid.req.a(
-                AppConfig.get().getProduct(),
+        override fun onSuccess(region: RegionResult?) {
+            val midRequest = MidRequest(
+                AppStrategy.strategy().appEngName(),
                 DeviceIdHelper.getDeviceId(BaseApp.instance()),
                 Pref.getString("oaid", ""),
                 BuildInfo.channel,
@@ -249,14 +260,14 @@ object AdManager {
                 city,
                 Build.MODEL,
                 0,
-                com.meltezo.adsdkgroup.k.e_2.f(BaseApp.instance())
+                EnvChecker.isInChina(BaseApp.instance())
             )
 
-            midRequest.q(if (region == null) null else region.c())
-            com.meltezo.adsdkgroup.k.c_2.a(
+            midRequest.setPkgSwitch(if (region == null) null else region.isAllowed)
+            RegionConfigLoader.requestLockConfig(
                 BaseApp.instance(),
                 midRequest,
-                if (region != null) region.b() else null,
+                if (region != null) region.names else null,
                 "",
                 MidResponseCallback()
             )
@@ -267,11 +278,11 @@ object AdManager {
          * Both results are ignored.
          */
         internal class MidResponseCallback :
-            com.meltezo.adsdkgroup.k.g.a<com.meltezo.adsdkgroup.k.h.b_2?> {
+            Callback<LockConfig?> {
             override fun onFailed(message: String?) {
             }
 
-            override fun onSuccess(lockConfig: com.meltezo.adsdkgroup.k.h.b_2?) {
+            override fun onSuccess(lockConfig: LockConfig?) {
             }
         }
     }

@@ -14,8 +14,8 @@ import com.android.base.controller.BaseFragment
 import com.android.base.helper.ActionBarHelper
 import com.android.base.helper.ToastHelper
 import com.android.base.helper.ViewHelper
-import com.android.base.helper.download.Downloader
-import com.android.base.utils.TextChecker
+import com.android.base.helper.download.DownloadHelper as Downloader
+import com.android.base.util.StringUtil as TextChecker
 import com.android.base.webview.BaseWebView
 import com.cyrilia.blgls.common.utils.UrlUtils
 
@@ -38,7 +38,7 @@ class Browser : BaseFragment() {
                 closeView = actionBar.getChildView(2131296407)
                 closeView?.isEnabled = true
                 closeView?.setOnClickListener { close() }
-                ViewHelper.show(closeView)
+                ViewHelper.visible(closeView)
             }
         } else {
             // With no history left, back closes the page instead of navigating.

@@ -11,10 +11,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 
-import com.android.base.helper.LogHelper
+import com.android.base.helper.LogUtil as LogHelper
 import com.android.base.helper.ToastHelper
-import com.android.base.helper.download.Downloader
-import com.android.base.permission.Permissions
+import com.android.base.helper.download.DownloadHelper as Downloader
+import com.android.base.permission.PermissionRequester as Permissions
 import com.android.base.webview.BaseWebView
 import com.cyrilia.blgls.about_cocos.base.BaseAdaptActivity
 import com.cyrilia.blgls.about_cocos.view.ActionBarView
@@ -144,13 +144,13 @@ class BrowserActivity : BaseAdaptActivity() {
         super.onDestroy()
     }
 
-    override fun initViews() {
+    override fun initView() {
         onInit()
     }
 
-    override fun hasTitleBar() = false
+    override fun isTitleBarEnabled() = false
 
-    override fun isFullScreen() = false
+    override fun isImmersive() = false
 
     fun onInit() {
         url = intent.getStringExtra(AD_URL)
@@ -288,7 +288,7 @@ class BrowserActivity : BaseAdaptActivity() {
         }
     }
 
-    override fun layoutId() = 2131492934
+    override fun getLayoutId() = 2131492934
 
 
     companion object {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import com.android.base.helper.LogHelper
+import com.android.base.helper.LogUtil as LogHelper
 import java.lang.reflect.AccessibleObject
 
 /**

@@ -19,6 +19,6 @@ public class NativeAdLoader {
     }
 
     public void load(BaseAdRequestConfig config, AdCallback<CAdData> callback) {
-        new PlaceholderContainerAd(config, "原生", "信息流", PlaceholderContainerAd.RENDER_NATIVE, callback);
+        new PlaceholderContainerAd(config, "原生", "信息流", PlaceholderContainerAd.RENDER_BY_CONFIG, callback);
     }
 }

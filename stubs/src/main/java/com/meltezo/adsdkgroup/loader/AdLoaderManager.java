@@ -45,19 +45,19 @@ public class AdLoaderManager {
     }
 
     public void loadBannerAd(BaseAdRequestConfig config, AdCallback<CAdData> callback) {
-        new PlaceholderContainerAd(config, NETWORK, "Banner", PlaceholderContainerAd.RENDER_NATIVE, callback);
+        new PlaceholderContainerAd(config, NETWORK, "Banner", PlaceholderContainerAd.RENDER_BY_CONFIG, callback);
     }
 
     public void loadBannerAdForActivity(Activity activity, BaseAdRequestConfig config, AdCallback<CAdData> callback) {
-        new PlaceholderContainerAd(config, NETWORK, "Banner", PlaceholderContainerAd.RENDER_NATIVE, callback);
+        new PlaceholderContainerAd(config, NETWORK, "Banner", PlaceholderContainerAd.RENDER_BY_CONFIG, callback);
     }
 
     public void loadFlowAd(BaseAdRequestConfig config, AdCallback<CAdData> callback) {
-        new PlaceholderContainerAd(config, NETWORK, "信息流", PlaceholderContainerAd.RENDER_NATIVE, callback);
+        new PlaceholderContainerAd(config, NETWORK, "信息流", PlaceholderContainerAd.RENDER_BY_CONFIG, callback);
     }
 
     public void loadFeedAd(Activity activity, BaseAdRequestConfig config, AdCallback<CAdData> callback) {
-        new PlaceholderContainerAd(config, NETWORK, "信息流", PlaceholderContainerAd.RENDER_NATIVE, callback);
+        new PlaceholderContainerAd(config, NETWORK, "信息流", PlaceholderContainerAd.RENDER_BY_CONFIG, callback);
     }
 
     private static final class Holder {

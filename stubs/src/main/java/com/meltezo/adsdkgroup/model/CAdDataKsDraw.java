@@ -8,6 +8,6 @@ import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 public class CAdDataKsDraw extends PlaceholderContainerAd {
 
     public CAdDataKsDraw(BaseAdRequestConfig config, AdCallback<CAdData> callback) {
-        super(config, "快手", "Draw信息流", RENDER_NATIVE, callback);
+        super(config, "快手", "Draw信息流", RENDER_BY_CONFIG, callback);
     }
 }

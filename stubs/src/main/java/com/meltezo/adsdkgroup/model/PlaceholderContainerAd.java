@@ -16,10 +16,10 @@ import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 public class PlaceholderContainerAd extends CAdData<PlaceholderAd> {
 
     /**
-     * Providers pick how to draw an ad by its render type: 1 for ads the app lays out itself,
-     * 3 for templates the network lays out.
+     * Providers pick how to draw an ad by its render type: 3 for templates the network lays out;
+     * 0 leaves it to the position's config (SdkAdLoader fills it in).
      */
-    public static final int RENDER_NATIVE = 1;
+    public static final int RENDER_BY_CONFIG = 0;
     public static final int RENDER_TEMPLATE = 3;
 
     private View adView;

@@ -1,6 +1,6 @@
 package com.cyrilia.blgls.about_cocos.pager.initialize
 
-import com.android.base.helper.Logger
+import com.android.base.helper.LogUtil as Logger
 
 /**
  * Stateless lock-check callback, shared as a single object, that only writes a log line.

@@ -3,9 +3,9 @@ package com.cyrilia.blgls.about_cocos.pager.initialize
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.android.base.helper.Logger
+import com.android.base.helper.LogUtil as Logger
 import com.cyrilia.blgls.application.App
-import com.cyrilia.blgls.core.common.AgreementState
+import com.cyrilia.blgls.common.helper.AgreementState
 import com.cyrilia.blgls.device.oaid.OaidProvider
 import com.cyrilia.blgls.utils.PermissionHelper
 import io.reactivex.disposables.CompositeDisposable

@@ -5,17 +5,17 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.android.base.application.BaseApp
-import com.android.base.helper.AppLaunch
-import com.android.base.helper.Logger
-import com.android.base.helper.NotifyHelper
+import com.android.base.helper.LaunchTimer
+import com.android.base.helper.LogUtil as Logger
+import com.android.base.helper.NotificationHelper as NotifyHelper
 import com.android.base.helper.Pref
 import com.android.base.net.exception.ApiException
 import com.android.base.util.StringUtil
 import com.cyrilia.blgls.application.App
 import com.cyrilia.blgls.check.InitCheck
 import com.cyrilia.blgls.component.service.InitializeService
-import com.cyrilia.blgls.core.common.AgreementState
-import com.cyrilia.blgls.core.common.LocationHelper
+import com.cyrilia.blgls.common.helper.AgreementState
+import com.cyrilia.blgls.common.helper.LocationHelper
 import com.cyrilia.blgls.analytics.EventTracker
 import com.cyrilia.blgls.data.ConsentStore
 import com.cyrilia.blgls.device.oaid.OaidProvider
@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * check, then routes to the plant, login or main-game screen. The two flags make sure only one of
  * the OAID callback and the timeout continues the flow.
  */
-class CustomInit : BaseInit(), LocationHelper.LocationCallback {
+class CustomInit : BaseInit(), LocationHelper.Listener {
     val oaidFetched = AtomicBoolean(false)
     val oaidTimedOut = AtomicBoolean(false)
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -47,11 +47,11 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
         if (oaidFetched.get()) return@Runnable
         // Set before checkLock so that a late OAID result will not call checkLock a second time.
         oaidTimedOut.set(true)
-        EventTracker.log("OaidLock", "500ms Timeout")
+        EventTracker.trackElementClick("OaidLock", "500ms Timeout")
         checkLock()
     }
 
-    override fun onLocationInfo(latitude: Double, longitude: Double, isChina: Boolean): Boolean {
+    override fun onLocation(latitude: Double, longitude: Double, isChina: Boolean): Boolean {
         Logger.log("位置信息==$latitude==$longitude")
         // Always returns false; the location is only logged.
         return false
@@ -60,7 +60,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
     override fun proceed(agree: Boolean) {
         // Device info is reported only when not restricted. SDK init runs either way.
         if (!AgreementState.isRestricted()) {
-            reportDeviceInfo(allowChangeState = agree)
+            reportDeviceInfo(agree)
         }
         initSdks()
     }
@@ -70,7 +70,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
     }
 
     override fun releaseLock() {
-        LocationHelper.stop()
+        LocationHelper.release()
     }
 
     override fun goSplashDelayed(length: Long, typeLogin: Boolean) {
@@ -90,7 +90,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
     }
 
     override fun checkPermissionsOrLoad() {
-        if (PermissionHelper.needsPermission()) {
+        if (PermissionHelper.needShowHint()) {
             // Assumes splashView is attached before the permission check runs.
             splashView!!.showPermissionHit()
         } else {
@@ -101,7 +101,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
     private fun initSdks() {
         Logger.log("初始化神策和bugly", "onInit", InitCheck.isLock(), AgreementState.isPlantMode())
         ConsentStore.setConsent(!AgreementState.isRestricted())
-        AppLaunch.startTime = System.currentTimeMillis()
+        LaunchTimer.launchTime = System.currentTimeMillis()
         // A missing count reads as the Pref default and is incremented from there.
         val openTimes = Pref.getInt("open_times")
         val pref = Pref.edit()
@@ -112,9 +112,9 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
         // Only the login or config step runs.
         if (!AgreementState.isPlantMode()) {
             if (!InitCheck.isLock()) {
-                EventTracker.start()
+                EventTracker.trackStartup()
             }
-            EventTracker.setProperty("通知开启状态", if (NotifyHelper.isEnabled()) "开" else "关")
+            EventTracker.trackStatus("通知开启状态", if (NotifyHelper.isEnabled()) "开" else "关")
             try {
                 OaidProvider.init()
             } catch (e: java.lang.Exception) {
@@ -129,7 +129,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
 
             // Location updates run only when not locked. They are stopped in releaseLock.
             if (!InitCheck.isLock()) {
-                LocationHelper.setCallback(this)
+                LocationHelper.addListener(this)
                 LocationHelper.start()
             }
             loginOrLoadConfig()
@@ -139,8 +139,8 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
     }
 
     private fun notifySplashReady(showGuide: Boolean) {
-        Logger.log("展示==", "${AgreementState.isPlantMode()}==${AgreementState.hasAgreed()}")
-        reportDeviceInfo(allowChangeState = false)
+        Logger.log("展示==", "${AgreementState.isPlantMode()}==${AgreementState.isAgreed()}")
+        reportDeviceInfo(false)
         fetchOaid()
     }
 
@@ -154,7 +154,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
             mainHandler.postDelayed(timeoutTask, 500L)
             try {
                 OaidProvider.fetch { oaid ->
-                    EventTracker.log("OaidLock", "Oaid get result:$oaid")
+                    EventTracker.trackElementClick("OaidLock", "Oaid get result:$oaid")
                     oaidFetched.set(true)
                     // Skipped if the timeout already ran checkLock. A result arriving after the
                     // timeout only sets the fetched flag.
@@ -169,7 +169,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
                 checkLock()
             }
         } else {
-            EventTracker.log("OaidLock", "HasGet oaid:$localOaid")
+            EventTracker.trackElementClick("OaidLock", "HasGet oaid:$localOaid")
             checkLock()
         }
     }
@@ -185,7 +185,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
                     return@doInit
                 }
             }
-            reportDeviceInfo(allowChangeState = false)
+            reportDeviceInfo(false)
             initSdksStatic(this)
         }
     }
@@ -284,7 +284,7 @@ class CustomInit : BaseInit(), LocationHelper.LocationCallback {
         }
         // The count goes up on every launch, including login jumps.
         Pref.edit().putInt("showSplashTimes", showTimes + 1).apply()
-        EventTracker.trackEvent("启动图")
+        EventTracker.trackPageView("启动图")
 
         // Main services start only when not restricted.
         if (!AgreementState.isRestricted()) {

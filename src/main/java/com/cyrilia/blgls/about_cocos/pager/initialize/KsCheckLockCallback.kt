@@ -1,6 +1,6 @@
 package com.cyrilia.blgls.about_cocos.pager.initialize
 
-import com.android.base.helper.Logger
+import com.android.base.helper.LogUtil as Logger
 
 /**
  * Lock-check callback that ignores every argument and goes on to fetch config for the given

@@ -6,11 +6,11 @@ import android.os.Looper
 import android.text.TextUtils
 import com.android.base.application.BaseApp
 import com.android.base.helper.LaunchTimer
-import com.android.base.helper.LogHelper
+import com.android.base.helper.LogUtil as LogHelper
 import com.android.base.helper.NotificationHelper
 import com.android.base.helper.Pref
 import com.android.base.net.exception.ApiException
-import com.android.base.util.StringChecks
+import com.android.base.util.StringUtil as StringChecks
 import com.cyrilia.blgls.application.App
 import com.cyrilia.blgls.check.InitCheck
 import com.cyrilia.blgls.common.helper.AgreementState
@@ -81,14 +81,14 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
     }
 
     private fun checkPermissions(need: Boolean) {
-        LogHelper.log("展示==", "${AgreementState.isQuietLaunch()}==${AgreementState.detail()}")
+        LogHelper.log("展示==", "${AgreementState.isPlantMode()}==${AgreementState.detail()}")
 
         // Once the remote config has marked permissions skipped, the dialog is bypassed and the
         // flow goes straight to proceed(false), which starts initialization again through
         // initAppState.
         if (App.configRemb().isPermissionSkipped()) {
             proceed(false)
-        } else if (AgreementState.skipPermissionRequest()) {
+        } else if (AgreementState.isSkipPermission()) {
             splashView!!.applyForPermission(false)
         } else {
             splashView!!.applyForPermission(need)
@@ -106,13 +106,13 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
         Pref.edit().putInt("open_times", times).apply()
         App.setShowLog(Pref.getBoolean("isShowAppLog", false))
 
-        if (!AgreementState.isQuietLaunch()) {
+        if (!AgreementState.isPlantMode()) {
             EventTracker.trackStartup()
             EventTracker.trackStatus("通知开启状态", if (NotificationHelper.isEnabled()) "开" else "关")
             // The init service starts 3 s after launch. Quiet launches skip it along with tracking
             // and location.
             Handler().postDelayed({ startInitService() }, 3000)
-            if (!InitCheck.isLock) {
+            if (!InitCheck.isLock()) {
                 LocationHelper.addListener(this)
                 LocationHelper.start()
             }

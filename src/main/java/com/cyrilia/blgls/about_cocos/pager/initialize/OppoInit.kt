@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.android.base.application.BaseApp
-import com.android.base.helper.AppTimer
+import com.android.base.helper.LaunchTimer as AppTimer
 import com.android.base.helper.LogUtil
 import com.android.base.helper.NotificationHelper
 import com.android.base.helper.Pref
@@ -13,8 +13,8 @@ import com.android.base.util.StringUtil
 import com.cyrilia.blgls.application.App
 import com.cyrilia.blgls.check.InitCheck
 import com.cyrilia.blgls.component.service.InitializeService
-import com.cyrilia.blgls.core.manager.AgreementState
-import com.cyrilia.blgls.core.manager.LocationHelper
+import com.cyrilia.blgls.common.helper.AgreementState
+import com.cyrilia.blgls.common.helper.LocationHelper
 import com.cyrilia.blgls.analytics.EventTracker
 import com.cyrilia.blgls.data.ConsentStore
 import com.cyrilia.blgls.device.oaid.OaidProvider
@@ -56,7 +56,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
 
 
     override fun proceed(granted: Boolean) {
-        if (!AgreementState.isReviewMode()) {
+        if (!AgreementState.isRestricted()) {
             reportDeviceInfo(granted)
         }
         initAfterPermission()
@@ -99,7 +99,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
      */
     override fun checkPermissionsOrLoad() {
 
-        if (PermissionHelper.isGranted()) {
+        if (PermissionHelper.needShowHint()) {
             splashView!!.showPermissionHit()
         } else {
             loadUiConfig()
@@ -174,7 +174,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
             }
             try {
 
-                OaidProvider.requestOaid { oaid ->
+                OaidProvider.fetch { oaid ->
                     if (oaid.isNullOrEmpty()) {
                         // 未获取到则延迟重试
                         handler.postDelayed({
@@ -224,11 +224,11 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
                 Pref.edit().putBoolean("ui_status", false).commit()
             }
             requestPermission(config.isApplyPermission())
-        } ?: requestPermission(!AgreementState.isNoPermission())
+        } ?: requestPermission(!AgreementState.isPermissionAsked())
     }
 
     private fun requestPermission(preRequest: Boolean) {
-        LogUtil.log("展示==", "${AgreementState.isLiteMode()}==${AgreementState.isAgreed()}")
+        LogUtil.log("展示==", "${AgreementState.isPlantMode()}==${AgreementState.isAgreed()}")
         // Basic mode skips the permission UI and continues as if permission was not granted.
         if (App.configRemb().isPermissionSkipped()) {
             proceed(false)
@@ -248,7 +248,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
         val openTimes = Pref.getInt("open_times")
         Pref.edit().putInt("open_times", openTimes + 1).apply()
         App.setShowLog(Pref.getBoolean("isShowAppLog", false))
-        if (!AgreementState.isLiteMode()) {
+        if (!AgreementState.isPlantMode()) {
             EventTracker.trackStartup()
             EventTracker.trackStatus("通知开启状态", if (NotificationHelper.isEnabled()) "开" else "关")
 
@@ -346,7 +346,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
             "goLoginOrSplash", goLogin, showSplashTimes, VmConf.instance().splashShowTimes(),
             App.configRemb().isSplashSkipped()
         )
-        if (!goLogin && !AgreementState.isReviewMode() && showSplashTimes >= VmConf.instance().splashShowTimes() && !App.configRemb()
+        if (!goLogin && !AgreementState.isRestricted() && showSplashTimes >= VmConf.instance().splashShowTimes() && !App.configRemb()
                 .isSplashSkipped()
         ) {
             showSplashView(goLogin)
@@ -359,7 +359,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
             .putInt("showSplashTimes", showSplashTimes + 1).apply()
         EventTracker.trackPageView("启动图")
 
-        if (!AgreementState.isReviewMode()) {
+        if (!AgreementState.isRestricted()) {
             (BaseApp.instance() as com.cyrilia.blgls.application.App).startMainServices()
         }
     }
@@ -379,7 +379,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
         }
     }
 
-    override fun onLocationReceived(lat: Double, lng: Double, isReal: Boolean): Boolean {
+    override fun onLocation(lat: Double, lng: Double, isReal: Boolean): Boolean {
         LogUtil.log("位置信息==${lat}==${lng}");
         // Returns false for every location; the fix is only logged.
         return false;

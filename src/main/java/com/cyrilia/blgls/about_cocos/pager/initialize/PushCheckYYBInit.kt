@@ -1,6 +1,6 @@
 package com.cyrilia.blgls.about_cocos.pager.initialize
 
-import com.cyrilia.blgls.core.manager.LocationHelper
+import com.cyrilia.blgls.common.helper.LocationHelper
 
 /**
  * Any call to checkPermissionsOrLoad, including from attachView, throws AbstractMethodError.

@@ -3,7 +3,7 @@ package com.cyrilia.blgls.about_cocos.pager.initialize
 import android.os.Bundle
 import com.android.base.helper.Pref
 import com.android.base.net.exception.ApiException
-import com.cyrilia.blgls.core.common.AgreementState
+import com.cyrilia.blgls.common.helper.AgreementState
 import com.cyrilia.blgls.net.support.BaseObserver
 import com.cyrilia.blgls.remote.model.VmMj
 import io.reactivex.disposables.CompositeDisposable

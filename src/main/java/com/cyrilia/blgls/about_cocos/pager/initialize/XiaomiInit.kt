@@ -1,6 +1,6 @@
 package com.cyrilia.blgls.about_cocos.pager.initialize
 
-import com.cyrilia.blgls.core.manager.LocationHelper
+import com.cyrilia.blgls.common.helper.LocationHelper
 
 abstract class XiaomiInit : BaseInit(), LocationHelper.Listener {
     companion object {

@@ -104,7 +104,7 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView{
     override fun finish() {
         // Every way out of this screen, including goMain, clears the session before the Activity
         // closes.
-        SessionManager.clearSession()
+        SessionManager.clear()
         super.finish()
     }
 
@@ -140,7 +140,7 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView{
         if (now - lastBackTime <= DOUBLE_BACK_PERIOD) {
             SessionManager.exitApp()
         } else {
-            ToastHelper.showTip("再按一次返回退出应用")
+            ToastHelper.show("再按一次返回退出应用")
         }
         lastBackTime = now
     }

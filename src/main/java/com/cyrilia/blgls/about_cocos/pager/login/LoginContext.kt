@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.android.base.application.BaseApp
-import com.android.base.helper.LogHelper
+import com.android.base.helper.LogUtil as LogHelper
 import com.android.base.helper.ToastHelper
 import com.cyrilia.blgls.R
 import com.cyrilia.blgls.common.helper.AgreementState

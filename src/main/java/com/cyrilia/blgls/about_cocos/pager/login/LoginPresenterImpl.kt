@@ -1,7 +1,7 @@
 package com.cyrilia.blgls.about_cocos.pager.login
 
 import android.content.Intent
-import com.android.base.helper.LogHelper
+import com.android.base.helper.LogUtil
 import com.cyrilia.blgls.api.UserService
 import io.reactivex.disposables.CompositeDisposable
 
@@ -41,7 +41,7 @@ class LoginPresenterImpl : LoginPresenter {
      * Login opens no screen for a result; the result is only logged.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        LogHelper.log("【登陆】=", "onActivityResult", requestCode, resultCode)
+        LogUtil.log("【登陆】=", "onActivityResult", requestCode, resultCode)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.cyrilia.blgls.about_cocos.pager.login
 
-import com.android.base.helper.LogHelper
+import com.android.base.helper.LogUtil
 import com.android.base.net.exception.ApiException
 import com.cyrilia.blgls.application.App
 import com.cyrilia.blgls.data.User
@@ -37,14 +37,14 @@ class LoginSubscriber(private val disposables: CompositeDisposable) {
                 // The signed-in user replaces the anonymous one; the access key is kept.
                 App.user().setUserId(vm.userId()).setToken(vm.getToken()).setWxCode(vm.wxCode())
                     .setAnonymous(false).save()
-                LogHelper.log("【登陆】=", "success", App.user().userId())
+                LogUtil.log("【登陆】=", "success", App.user().userId())
                 view?.hideLoading()
                 view?.goMain()
             }
 
             override fun onFailure(e: ApiException) {
                 isRunning = false
-                LogHelper.log("【登陆】=", "failure", e.code)
+                LogUtil.log("【登陆】=", "failure", e.code)
                 view?.hideLoading()
                 // The shared handler shows the error toast and handles session codes.
                 super.onFailure(e)

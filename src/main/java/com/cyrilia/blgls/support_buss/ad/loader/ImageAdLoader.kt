@@ -3,7 +3,7 @@ package com.cyrilia.blgls.support_buss.ad.loader
 import android.app.Activity
 import android.view.ViewGroup
 import com.android.base.callback.Callback
-import com.android.base.helper.UiHelper
+import com.android.base.helper.ViewHelper
 import com.cyrilia.blgls.support_buss.ad.AdManager
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
 import com.meltezo.adsdkgroup.callback.AdCallback
@@ -98,7 +98,7 @@ class ImageAdLoader {
                 // On failure the container is hidden so no empty slot stays visible, and then the
                 // caller gets the message.
                 override fun onAdFail(s: String) {
-                    UiHelper.gone(parentView)
+                    ViewHelper.gone(parentView)
                     failCallback?.back(s)
                 }
 
@@ -144,7 +144,7 @@ class ImageAdLoader {
     private class ImageAdDislikeListener(private val loader: ImageAdLoader) :
         DislikeListener {
         override fun onSelected(position: Int, value: String) {
-            UiHelper.gone(loader.parentView)
+            ViewHelper.gone(loader.parentView)
             loader.dislikeListener?.onSelected(position, value)
         }
 

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.view.ViewGroup
 import com.android.base.callback.Callback
 import com.android.base.helper.UiHelper
-import com.cyrilia.blgls.common.state.AgreementState
+import com.cyrilia.blgls.common.helper.AgreementState
 import com.cyrilia.blgls.support_buss.ad.callback.SplashCallback
 import com.cyrilia.blgls.support_buss.ad.utils.AdIds
 import com.meltezo.adsdkgroup.config.AdConfigData

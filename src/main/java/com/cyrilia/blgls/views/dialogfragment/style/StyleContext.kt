@@ -65,7 +65,7 @@ class StyleContext {
         root.findViewById<View>(R.id.popup_title_bar)?.visibility =
             if (TextUtils.isEmpty(config.title) && !config.cancelable) View.GONE else View.VISIBLE
 
-        val contentFrame = root.findViewById<ViewGroup>(R.id.popup_content)
+        val contentFrame = root.findViewById<View>(R.id.popup_content) as ViewGroup
         val childView = inflater.inflate(contract.getLayoutRes(), contentFrame, false)
         contentFrame.addView(childView)
 

@@ -12,6 +12,6 @@ import com.meltezo.adsdkgroup.model.PlaceholderContainerAd;
 public class CAdDataGdtBanner extends PlaceholderContainerAd {
 
     public CAdDataGdtBanner(Activity activity, BaseAdRequestConfig config, AdCallback<CAdData> callback) {
-        super(config, "广点通", "Banner", RENDER_TEMPLATE, callback);
+        super(config, "广点通", "Banner", RENDER_BY_CONFIG, callback);
     }
 }

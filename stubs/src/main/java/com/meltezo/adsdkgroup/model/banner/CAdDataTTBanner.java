@@ -12,6 +12,6 @@ import com.meltezo.adsdkgroup.model.PlaceholderContainerAd;
 public class CAdDataTTBanner extends PlaceholderContainerAd {
 
     public CAdDataTTBanner(Activity activity, BaseAdRequestConfig config, AdCallback<CAdData> callback) {
-        super(config, "穿山甲", "Banner", RENDER_TEMPLATE, callback);
+        super(config, "穿山甲", "Banner", RENDER_BY_CONFIG, callback);
     }
 }

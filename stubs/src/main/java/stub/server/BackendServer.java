@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be reached here: BaseUrl's hosts (app/common, app/open, report,
 // user/register, user/login, friend/submitBound, friend/boundFriend), StatsApi's fixed sf/rk/cs and sf/ip/getCity
-// URLs, the agreement and privacy pages under cdnHost (/protocol/*.html), the ad SDK's region (/sf/adfg), lock (/sf/lock) and hit (/sf/hit) requests and the analytics endpoint (/sa).
+// URLs, the agreement and privacy pages under cdnHost (/protocol/*.html), the ad SDK's region (/sf/adfg), lock
+// (/sf/lock), ad config (/sf/adcfg) and dsp (/sf/dsp) requests, and the analytics endpoint (/sa).
 // It listens on 127.0.0.1 only and answers from the request and from what it has stored (accounts, invite codes,
 // bindings, config). The app reaches it through the "backend.url" system property (see com.android.base.net.BaseUrl).
 package stub.server;
@@ -51,6 +52,7 @@ public class BackendServer {
     private volatile boolean regionLimited;
     private volatile boolean locked;
     private volatile int inviteReward = 200;
+    private volatile String dspName = "kuaishou";
 
     private static final class Account {
         final String userId;
@@ -216,7 +218,12 @@ public class BackendServer {
             case "/protocol/privacy_policy.html":
                 sendPage(exchange, "隐私政策", "我们仅在提供服务所必需的范围内收集设备信息，并按法律法规的要求保护您的个人信息。");
                 return;
-            case "/sf/hit":
+            case "/sf/adcfg":
+                send(exchange, 200, adConfig());
+                return;
+            case "/sf/dsp":
+                send(exchange, 200, status200(Collections.singletonMap("dspName", dspName)));
+                return;
             case "/sa":
                 send(exchange, 200, "{\"status\":200}");
                 return;
@@ -334,15 +341,40 @@ public class BackendServer {
         }
         data.put("lcPkgs", new ArrayList<>());
         data.put("pkgSw", 0);
-        Map<String, Object> response = new LinkedHashMap<>();
-        response.put("status", 200);
-        response.put("data", data);
-        return Json.write(response);
+        return status200(data);
     }
 
     private String lock() {
+        return status200(Collections.singletonMap("enabled", locked));
+    }
+
+    /** The ad SDK's positions: AdIds.AD_ID_1..6 (test and production ids); 1 is the splash, 5 an interstitial. */
+    private String adConfig() {
+        Map<String, Object> positions = new LinkedHashMap<>();
+        for (int i = 0; i < 6; i++) {
+            int adType = i == 0 ? 1006 : i == 4 ? 1062 : 1068;
+            for (int posId : new int[]{1002541 + i, 1004984 + i}) {
+                Map<String, Object> source = new LinkedHashMap<>();
+                source.put("adType", adType);
+                source.put("adId", "stub-" + posId);
+                source.put("renderType", 0);
+                positions.put(String.valueOf(posId), Collections.singletonList(source));
+            }
+        }
+        Map<String, Object> switches = new LinkedHashMap<>();
+        for (String key : new String[]{"element_uri", "element_name", "element_page", "ad_page"}) {
+            switches.put(key, true);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("enabled", locked);
+        data.put("strategyId", 0);
+        data.put("upCsjData", 0);
+        data.put("splashPosId", 1004984);
+        data.put("positions", positions);
+        data.put("switches", switches);
+        return status200(data);
+    }
+
+    private static String status200(Object data) {
         Map<String, Object> response = new LinkedHashMap<>();
         response.put("status", 200);
         response.put("data", data);

@@ -42,8 +42,9 @@ abstract class BaseAdaptActivity : AppCompatActivity() {
         initView()
     }
 
+    /** The view with this id, or null when the layout has none (T may be nullable, e.g. View?). */
     @Suppress("UNCHECKED_CAST")
-    fun <T : View?> findView(@IdRes id: Int): T? = findViewById<View>(id) as T?
+    fun <T : View?> findView(@IdRes id: Int): T = findViewById<View>(id) as T
 
     private fun adaptDensity() {
         val metrics = resources.displayMetrics

@@ -1,5 +1,4 @@
-// Stand-in for the maker's ad SDK class that serves Kuaishou's draw feed ad, type 1020
-// (its network SDK is not served by Maven Central): it answers with a plain placeholder ad through the same callback.
+// Stand-in for the ad SDK's class serving Kuaishou's draw feed ad, type 1020: answers with a plain placeholder ad.
 package com.meltezo.adsdkgroup.model;
 
 import com.meltezo.adsdkgroup.callback.AdCallback;

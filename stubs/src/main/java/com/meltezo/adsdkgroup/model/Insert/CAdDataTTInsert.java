@@ -1,5 +1,4 @@
-// Stand-in for the maker's ad SDK class that serves Pangle's interstitial, type 1061
-// (its network SDK is not served by Maven Central): it answers with a plain placeholder ad through the same callback.
+// Stand-in for the ad SDK's class serving Pangle's interstitial, type 1061: answers with a plain placeholder ad.
 package com.meltezo.adsdkgroup.model.Insert;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's ad SDK class that serves GDT's splash, type 1006
-// (its network SDK is not served by Maven Central): it answers with a plain placeholder ad through the same callback.
+// Stand-in for the ad SDK's class serving GDT's splash, type 1006: answers with a plain placeholder ad.
 package com.meltezo.adsdkgroup.model.splash;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's ad SDK class that serves Pangle's full-screen video, type 1083 (reward flag from the caller)
-// (its network SDK is not served by Maven Central): it answers with a plain placeholder ad through the same callback.
+// Stand-in for the ad SDK's class serving Pangle's full-screen video, type 1083 (reward flag from the caller): answers with a plain placeholder ad.
 package com.meltezo.adsdkgroup.model.video;
 
 import android.app.Activity;

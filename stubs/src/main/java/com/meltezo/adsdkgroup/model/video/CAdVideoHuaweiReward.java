@@ -1,5 +1,4 @@
-// Stand-in for the maker's ad SDK class that serves Huawei reward video, type 1098
-// (its network SDK is not served by Maven Central): it answers with a plain placeholder ad through the same callback.
+// Stand-in for the ad SDK's class serving Huawei reward video, type 1098: answers with a plain placeholder ad.
 package com.meltezo.adsdkgroup.model.video;
 
 import android.app.Activity;

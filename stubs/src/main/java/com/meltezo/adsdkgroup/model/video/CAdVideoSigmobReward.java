@@ -1,5 +1,4 @@
-// Stand-in for the maker's ad SDK class that serves Sigmob reward video, type 1094
-// (its network SDK is not served by Maven Central): it answers with a plain placeholder ad through the same callback.
+// Stand-in for the ad SDK's class serving Sigmob reward video, type 1094: answers with a plain placeholder ad.
 package com.meltezo.adsdkgroup.model.video;
 
 import android.app.Activity;

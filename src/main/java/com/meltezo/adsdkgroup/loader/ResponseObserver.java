@@ -1,5 +1,7 @@
 package com.meltezo.adsdkgroup.loader;
 
+import android.util.Log;
+
 import java.util.Map;
 
 import io.reactivex.Observer;
@@ -25,11 +27,17 @@ public abstract class ResponseObserver<T> implements Observer<T> {
         }
     }
 
+    /**
+     * An exception thrown while the answer is handled, by the SDK or by the caller's callback run
+     * from onSuccess, ends in onFailure as RxJava does for a consumer; its trace is always logged,
+     * since the failure it turns into may hide where it was thrown.
+     */
     @Override
     public void onNext(T t) {
         try {
             onSuccess(t);
         } catch (Exception e) {
+            Log.e("adSdk", "adSdk response handling failed", e);
             onFailure(e);
         }
     }

@@ -40,6 +40,7 @@ class AdsSmokeTmpTest {
         val server = BackendServer.start(0)
         System.setProperty("backend.url", server.url())
         PermissionHelper.setPermissionPending(false)
+        com.cyrilia.blgls.application.App.configRemb().setLocked(false)
         val act = Robolectric.buildActivity(Activity::class.java).setup().get()
         SdkManager.getInstance().init2(act.application, act.application, "k", 1, "app", false, true)
         val container = FrameLayout(act)

@@ -23,6 +23,7 @@ object ConfigApi : BaseApi() {
             .compose(RxUtil.schedulerHelper())
     }
 
+    @JvmSuppressWildcards
     private interface ConfigService {
         @GET
         fun getCommon(

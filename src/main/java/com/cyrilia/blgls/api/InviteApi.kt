@@ -43,6 +43,7 @@ object InviteApi : BaseApi() {
             .compose(RxUtil.schedulerHelper())
     }
 
+    @JvmSuppressWildcards
     interface InviteService {
         @GET("friend/submitBound")
         fun submitBound(

@@ -91,6 +91,7 @@ object StatsApi : BaseApi() {
         return service.postAppOpen(url, headers, params).flatMap(DataFunction()).compose(RxUtil.schedulerHelper())
     }
 
+    @JvmSuppressWildcards
     private interface StatsService {
         @GET
         fun postReport(

@@ -37,6 +37,8 @@ object UserService : BaseApi() {
             .compose(RxUtil.schedulerHelper())
     }
 
+    // Kotlin writes Map<String, Any> as Map<String, ?>, which Retrofit refuses
+    @JvmSuppressWildcards
     private interface UserApi {
         @POST
         fun register(

@@ -78,6 +78,9 @@ class AdsSmokeTmpTest {
         ImageAdLoader.create(act, "Main", 0, box, AdIds.AD_ID_2, 300, 100).setFailCallback { println("IMG FAIL $it") }.loadImageAd(true)
         pump { box.childCount > 0 }
         println("IMG children=" + box.childCount + " vis=" + box.visibility)
+        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text == "×") v else if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull() else null
+        find(box)?.performClick()
+        println("IMG after dislike children=" + box.childCount + " vis=" + box.visibility)
         // insert + close
         var closed = false
         InsertAdLoader.create(act, "Main", 0, AdIds.AD_ID_5, 300, 450).setCloseCallback { closed = it }.setFailCallback { println("INS FAIL $it") }.loadInsertAd()

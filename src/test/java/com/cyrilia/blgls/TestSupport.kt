@@ -5,8 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
+import android.app.DialogFragment
 import com.android.base.net.BaseUrl
 import org.robolectric.Shadows.shadowOf
 import stub.server.BackendServer
@@ -29,10 +28,10 @@ fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
     return false
 }
 
-/** The dialog fragment an activity shows, if any. */
+/** The popup (a platform DialogFragment, as BasePopup is) an activity shows, if any. */
 fun shownPopup(activity: Activity): DialogFragment? =
-    (activity as FragmentActivity).supportFragmentManager.fragments
-        .filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true || it.isVisible }
+    activity.fragmentManager.fragments
+        .filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
 
 /** Every text a view tree shows, in order. */
 fun texts(view: View?): List<String> = when (view) {

@@ -25,9 +25,9 @@ object AgreementState {
     @JvmStatic
     fun isAgreed(): Boolean = !PermissionHelper.needShowHint()
 
-    /** Agreed, but the consent was not yet handed to the SDKs. */
+    /** The consent was not yet handed to the SDKs (LoginContext.confirmAgree saves it once). */
     @JvmStatic
-    fun isConsentPending(): Boolean = isAgreed() && !ConsentStore.hasConsent()
+    fun isConsentPending(): Boolean = !ConsentStore.hasConsent()
 
     /** The backend switch for this version and channel (BaseInit.isConfigEnabled, stored by the strategies). */
     @JvmStatic

@@ -17,6 +17,7 @@ import io.reactivex.disposables.CompositeDisposable
 class ConfigContext(private val lifecycle: Lifecycle) : LifecycleObserver {
     private var disposables: CompositeDisposable? = CompositeDisposable()
     private val initStrategy: BaseInit
+    private var initStarted = false
 
     init {
         // Registers before anything else, so the ON_DESTROY cleanup runs even if strategy
@@ -54,6 +55,10 @@ class ConfigContext(private val lifecycle: Lifecycle) : LifecycleObserver {
     }
 
     fun startInit(delayTime: Int, isFirst: Boolean) {
+        // The splash reports its end through both onAdFinished and onResult; only the first one
+        // routes on, so the next screen opens once.
+        if (initStarted) return
+        initStarted = true
         initStrategy.goSplashDelayed(delayTime.toLong(), isFirst)
     }
 

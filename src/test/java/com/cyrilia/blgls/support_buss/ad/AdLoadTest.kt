@@ -13,8 +13,8 @@ import com.cyrilia.blgls.utils.PermissionHelper
 import com.cyrilia.blgls.waitFor
 import com.meltezo.adsdkgroup.SdkManager
 import com.meltezo.adsdkgroup.callback.AdCallback
+import com.meltezo.adsdkgroup.callback.InitCallback
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
-import com.meltezo.adsdkgroup.init.ToutiaoInitializer
 import com.meltezo.adsdkgroup.model.CAdData
 import com.meltezo.adsdkgroup.model.Insert.CAdDataGDTInsert
 import com.meltezo.adsdkgroup.model.banner.CAdDataGdtBanner
@@ -69,8 +69,14 @@ class AdLoadTest {
     fun initAdSdkSetsUpTheSdksOnceAndTheProxyEveryTime() {
         assertTrue(AdManager.isSdkReady())
         assertEquals("blgls", sdk.userProperty.product)
-        // TT's ready callback runs TtPostComponent, which schedules ToutiaoInitializer's upload.
-        assertTrue(waitFor { ToutiaoInitializer.initialized })
+        // TT's answer reaches the caller's InitCallback (AdManager's starts TtPostComponent and the drama SDK on it).
+        var ttReady: Boolean? = null
+        sdk.initTt("tt-app", object : InitCallback {
+            override fun onSuccess(fromCache: Boolean) { ttReady = true }
+            override fun onFailed(msg: String?) { ttReady = false }
+        })
+        assertTrue(waitFor { ttReady != null })
+        assertEquals(true, ttReady)
         sdk.setAppKey("kept")
         PermissionHelper.setPermissionPending(true)
         AdManager.initAdSdk()

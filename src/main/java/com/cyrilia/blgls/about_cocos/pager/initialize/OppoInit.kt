@@ -183,7 +183,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
                     } else {
                         EventTracker.trackElementClick(
                             "OaidLock",
-                            "Oaid get result:" + saverOaid
+                            "Oaid get result:" + oaid
                         )
                         // 标记成功
                         oaidFetched.set(true)

@@ -7,6 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.app.DialogFragment
 import com.android.base.net.BaseUrl
+import com.cyrilia.blgls.check.InitCheck
+import com.cyrilia.blgls.data.AppConfigRemb
+import com.cyrilia.blgls.data.User
+import com.cyrilia.blgls.remote.model.VmConf
 import org.robolectric.Shadows.shadowOf
 import stub.server.BackendServer
 
@@ -38,4 +42,11 @@ fun texts(view: View?): List<String> = when (view) {
     is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.visibility == View.VISIBLE })
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The stores are process singletons while Robolectric gives each test a fresh install: drop what an earlier test loaded. */
+fun freshProcess() {
+    for ((c, f) in listOf(AppConfigRemb::class.java to "instance", User::class.java to "instance", VmConf::class.java to "current"))
+        c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
+    InitCheck::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
 }

@@ -10,11 +10,9 @@ import com.cyrilia.blgls.R
 import com.cyrilia.blgls.about_cocos.pager.login.LoginActivity
 import com.cyrilia.blgls.application.App
 import com.cyrilia.blgls.check.InitCheck
-import com.cyrilia.blgls.data.AppConfigRemb
-import com.cyrilia.blgls.data.User
-import com.cyrilia.blgls.remote.model.VmConf
 import com.cyrilia.blgls.texts
 import com.cyrilia.blgls.utils.PermissionHelper
+import com.cyrilia.blgls.freshProcess
 import com.cyrilia.blgls.waitFor
 import org.cocos2dx.javascript.AppActivity
 import org.junit.Assert.assertEquals
@@ -38,12 +36,7 @@ class SplashFlowTest {
         private val PERMS = arrayOf("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE")
     }
 
-    /** The stores are process singletons; each test is a fresh install. */
-    @Before fun freshInstall() {
-        for ((c, f) in listOf(AppConfigRemb::class.java to "instance", User::class.java to "instance", VmConf::class.java to "current"))
-            c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
-        InitCheck::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
-    }
+    @Before fun freshInstall() = freshProcess()
 
     /** Idles the main looper, moving its clock on, until [cond]. */
     private fun until(ms: Long = 15_000, cond: () -> Boolean) = waitFor(ms) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50)); cond() }

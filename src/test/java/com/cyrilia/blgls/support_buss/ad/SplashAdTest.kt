@@ -10,6 +10,7 @@ import com.cyrilia.blgls.Backend
 import com.cyrilia.blgls.R
 import com.cyrilia.blgls.about_cocos.pager.SplashActivity
 import com.cyrilia.blgls.application.App
+import com.cyrilia.blgls.freshProcess
 import com.cyrilia.blgls.texts
 import com.cyrilia.blgls.utils.PermissionHelper
 import com.cyrilia.blgls.waitFor
@@ -18,6 +19,7 @@ import org.cocos2dx.javascript.AppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +45,9 @@ class SplashAdTest {
             else -> null
         }
     }
+
+    @Before
+    fun freshInstall() = freshProcess()
 
     /** Agreed before, registered and logged in, splash shown often enough: this launch shows the splash ad. */
     private fun launchReturningUser(): SplashActivity {

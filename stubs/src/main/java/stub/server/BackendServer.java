@@ -39,17 +39,9 @@ public class BackendServer {
     private final Map<String, Account> byInviteCode = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
-    // Stored config, changeable by the setters below.
-    private volatile String appName;
+    // Stored config, changeable by the test controls below.
     private volatile int splashShowTimes = 3;
-    private volatile List<String> lockCities = new ArrayList<>();
     private final Map<String, Object> options = new ConcurrentHashMap<>();
-    private volatile boolean uiStatus = true;
-    private volatile boolean applyPermission = true;
-    private volatile String cityName = "北京市";
-    private volatile String cityCode = "110000";
-    private volatile boolean cityRestricted;
-    private volatile boolean regionLimited;
     private volatile boolean locked;
     private volatile int inviteReward = 200;
     private volatile String dspName = "kuaishou";
@@ -57,17 +49,13 @@ public class BackendServer {
     private static final class Account {
         final String userId;
         final String accessKey;
-        final String inviteCode;
-        final String deviceId;
         final String wxCode;
         volatile String token;
         volatile String master;
 
-        Account(String userId, String accessKey, String inviteCode, String deviceId, String wxCode) {
+        Account(String userId, String accessKey, String wxCode) {
             this.userId = userId;
             this.accessKey = accessKey;
-            this.inviteCode = inviteCode;
-            this.deviceId = deviceId;
             this.wxCode = wxCode;
         }
     }
@@ -98,10 +86,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + port();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** Paths (with query) of the requests received so far, oldest first. */
     public List<String> requests() {
         synchronized (requests) {
@@ -109,16 +93,8 @@ public class BackendServer {
         }
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
     public void setSplashShowTimes(int times) {
         this.splashShowTimes = times;
-    }
-
-    public void setLockCities(List<String> cities) {
-        this.lockCities = new ArrayList<>(cities);
     }
 
     /** The app/common switch for one build: options[versionCode]["1.1.2"] = enabled. */
@@ -126,21 +102,6 @@ public class BackendServer {
         Map<String, Object> byVersion = new LinkedHashMap<>();
         byVersion.put("1.1.2", enabled);
         options.put(versionCode, byVersion);
-    }
-
-    public void setUiStatus(boolean uiStatus, boolean applyPermission) {
-        this.uiStatus = uiStatus;
-        this.applyPermission = applyPermission;
-    }
-
-    public void setCity(String name, String code, boolean restricted) {
-        this.cityName = name;
-        this.cityCode = code;
-        this.cityRestricted = restricted;
-    }
-
-    public void setRegionLimited(boolean limited) {
-        this.regionLimited = limited;
     }
 
     public void setLocked(boolean locked) {
@@ -165,8 +126,7 @@ public class BackendServer {
                 params.putAll(parseForm(body));
             }
             String accessKey = exchange.getRequestHeaders().getFirst("accessKey");
-            String deviceId = exchange.getRequestHeaders().getFirst("deviceId");
-            route(exchange, path, params, accessKey, deviceId);
+            route(exchange, path, params, accessKey);
         } catch (RuntimeException e) {
             send(exchange, 500, envelope(false, 500, String.valueOf(e.getMessage()), null));
         } finally {
@@ -174,8 +134,8 @@ public class BackendServer {
         }
     }
 
-    private void route(HttpExchange exchange, String path, Map<String, String> params,
-                       String accessKey, String deviceId) throws IOException {
+    private void route(HttpExchange exchange, String path, Map<String, String> params, String accessKey)
+            throws IOException {
         switch (path) {
             case "/app/common":
                 send(exchange, 200, ok(config()));
@@ -195,7 +155,7 @@ public class BackendServer {
                 send(exchange, 200, ok(city()));
                 return;
             case "/user/register":
-                send(exchange, 200, ok(register(deviceId)));
+                send(exchange, 200, ok(register()));
                 return;
             case "/user/login":
                 login(exchange, accessKey);
@@ -238,10 +198,10 @@ public class BackendServer {
         adIds.put("gdtAppId", "1100000001");
         adIds.put("ksAppId", "500000001");
         Map<String, Object> conf = new LinkedHashMap<>();
-        conf.put("appName", appName);
+        conf.put("appName", null);
         conf.put("splashShowTimes", splashShowTimes);
         conf.put("androidAdIds", adIds);
-        conf.put("lockCity", new ArrayList<>(lockCities));
+        conf.put("lockCity", new ArrayList<>());
         conf.put("options", new LinkedHashMap<>(options));
         return conf;
     }
@@ -250,22 +210,22 @@ public class BackendServer {
         Map<String, Object> mj = new LinkedHashMap<>();
         // Builds the server does not know (no pkgId) get the plain, permission-free screen.
         boolean known = !isEmpty(params.get("pkgId"));
-        mj.put("uiStatus", known && uiStatus);
+        mj.put("uiStatus", known);
         mj.put("oaidControl", false);
-        mj.put("applyPermission", known && applyPermission);
-        mj.put("showGuide", known && uiStatus);
+        mj.put("applyPermission", known);
+        mj.put("showGuide", known);
         return mj;
     }
 
     private Map<String, Object> city() {
         Map<String, Object> city = new LinkedHashMap<>();
-        city.put("cityName", cityName);
-        city.put("cityCode", cityCode);
-        city.put("cityFlag", cityRestricted);
+        city.put("cityName", "北京市");
+        city.put("cityCode", "110000");
+        city.put("cityFlag", false);
         return city;
     }
 
-    private Map<String, Object> register(String deviceId) {
+    private Map<String, Object> register() {
         String userId = String.valueOf(nextUserId.getAndIncrement());
         String accessKey = randomHex(32);
         String inviteCode;
@@ -274,7 +234,7 @@ public class BackendServer {
             do {
                 inviteCode = randomCode(6);
             } while (byInviteCode.containsKey(inviteCode));
-            account = new Account(userId, accessKey, inviteCode, deviceId, "wx" + randomHex(16));
+            account = new Account(userId, accessKey, "wx" + randomHex(16));
             byInviteCode.put(inviteCode, account);
         }
         byAccessKey.put(accessKey, account);
@@ -337,7 +297,7 @@ public class BackendServer {
     private String region(String product) {
         Map<String, Object> data = new LinkedHashMap<>();
         if (!isEmpty(product)) {
-            data.put(product, regionLimited ? 1 : 0);
+            data.put(product, 0);
         }
         data.put("lcPkgs", new ArrayList<>());
         data.put("pkgSw", 0);

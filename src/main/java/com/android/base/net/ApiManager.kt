@@ -6,7 +6,6 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,7 +22,6 @@ class ApiManager private constructor() {
 
     private var baseUrl: String? = null
     private var retrofit: Retrofit? = null
-    private val services = ConcurrentHashMap<Class<*>, Any>()
 
     @Synchronized
     fun <T> getApiService(clazz: Class<T>): T {
@@ -36,10 +34,8 @@ class ApiManager private constructor() {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
             baseUrl = host
-            services.clear()
         }
-        @Suppress("UNCHECKED_CAST")
-        return services.getOrPut(clazz) { retrofit!!.create(clazz) as Any } as T
+        return retrofit!!.create(clazz)
     }
 
     /**

@@ -3,10 +3,8 @@ package com.android.base.net
 import com.android.base.helper.Pref
 
 /**
- * 服务端地址。每个地址都以 "/" 结尾，调用方直接在后面拼接路径。
- *
- * 系统属性 "backend.url"（或偏好 "backend_url"）设置后，所有地址都指向它，例如本机的替身服务端
- * http://127.0.0.1:8080；未设置时按 ApiEnvironment 取各环境的地址。
+ * 服务端地址，都以 "/" 结尾。设置了系统属性 "backend.url"（或偏好 "backend_url"）时都指向它，
+ * 否则按 ApiEnvironment 取各环境的地址。
  */
 object BaseUrl {
     const val PROPERTY = "backend.url"

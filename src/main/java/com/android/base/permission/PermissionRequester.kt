@@ -1,8 +1,6 @@
 package com.android.base.permission
 
 import android.content.pm.PackageManager
-import android.os.Handler
-import android.os.Looper
 import android.util.SparseArray
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -26,11 +24,7 @@ class PermissionRequester(private val activity: FragmentActivity) {
             }
         }
         val missing = permissions.filterNot { isGranted(it) }.toTypedArray()
-        when {
-            missing.isEmpty() -> answer(true)
-            Looper.myLooper() == Looper.getMainLooper() -> ask(missing, answer)
-            else -> Handler(Looper.getMainLooper()).post { ask(missing, answer) }
-        }
+        if (missing.isEmpty()) answer(true) else ask(missing, answer)
     }
 
     private fun ask(permissions: Array<String>, answer: (Boolean) -> Unit) {

@@ -25,6 +25,5 @@ class BaseWebView @JvmOverloads constructor(
         settings.domStorageEnabled = true
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
-        settings.cacheMode = WebSettings.LOAD_DEFAULT
     }
 }

@@ -108,10 +108,6 @@ public class AppConfigRemb {
         return this;
     }
 
-    public String getWifiName() {
-        return wifiName;
-    }
-
     public AppConfigRemb setWifiName(String wifiName) {
         this.wifiName = orEmpty(wifiName);
         return this;

@@ -18,19 +18,15 @@ public class BaseAdRequestConfig {
     private int adHeight;
     private boolean goldPosition;
     private boolean defaultAd;
-    private ViewGroup parentView;
 
     private BaseAdRequestConfig(Builder builder) {
         this.requestPosId = builder.requestPosId;
-        this.adid = builder.adid;
         this.adPage = builder.adPage;
         this.adType = builder.adType;
         this.position = builder.position;
         this.adWidth = builder.adWidth;
         this.adHeight = builder.adHeight;
         this.goldPosition = builder.goldPosition;
-        this.defaultAd = builder.defaultAd;
-        this.parentView = builder.parentView;
     }
 
     public int getPosId() {
@@ -92,30 +88,18 @@ public class BaseAdRequestConfig {
         this.defaultAd = defaultAd;
     }
 
-    public ViewGroup getParentView() {
-        return parentView;
-    }
-
     public static class Builder {
 
         private int requestPosId;
-        private String adid;
         private String adPage;
         private int adType;
         private int position;
         private int adWidth;
         private int adHeight;
         private boolean goldPosition;
-        private boolean defaultAd;
-        private ViewGroup parentView;
 
         public Builder setRequestPosId(int requestPosId) {
             this.requestPosId = requestPosId;
-            return this;
-        }
-
-        public Builder setAdid(String adid) {
-            this.adid = adid;
             return this;
         }
 
@@ -149,8 +133,8 @@ public class BaseAdRequestConfig {
             return this;
         }
 
+        /** The SDK draws into its own views; the parent is not kept. */
         public Builder setParentView(ViewGroup parentView) {
-            this.parentView = parentView;
             return this;
         }
 

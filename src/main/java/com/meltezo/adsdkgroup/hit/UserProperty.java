@@ -13,12 +13,8 @@ public class UserProperty {
     private String mac_Address;
     private long userid;
     private String activeChannel;
-    private boolean anonymous;
-    private boolean filterRegion;
-    private String vestPackge;
     private String product;
     private boolean isColdBoot;
-    private boolean isLc;
     private Double latitude;
     private Double longitude;
 
@@ -57,28 +53,12 @@ public class UserProperty {
         return activeChannel;
     }
 
-    public boolean isAnonymous() {
-        return anonymous;
-    }
-
-    public boolean isFilterRegion() {
-        return filterRegion;
-    }
-
-    public String getVestPackge() {
-        return vestPackge;
-    }
-
     public String getProduct() {
         return product;
     }
 
     public boolean isColdBoot() {
         return isColdBoot;
-    }
-
-    public boolean isLc() {
-        return isLc;
     }
 
     public Double getLatitude() {
@@ -128,18 +108,16 @@ public class UserProperty {
             return this;
         }
 
+        // The SDK reads no anonymous, region filter, vest package or lc flag; these setters keep the app's calls.
         public Builder setAnonymous(boolean anonymous) {
-            property.anonymous = anonymous;
             return this;
         }
 
         public Builder setFilterRegion(boolean filterRegion) {
-            property.filterRegion = filterRegion;
             return this;
         }
 
         public Builder setVestPackge(String vestPackge) {
-            property.vestPackge = vestPackge;
             return this;
         }
 
@@ -154,7 +132,6 @@ public class UserProperty {
         }
 
         public Builder setIsLc(boolean lc) {
-            property.isLc = lc;
             return this;
         }
 

@@ -9,28 +9,20 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Observer of one SDK request: the answer goes to onSuccess, any error to onFailure. When a
- * CompositeDisposable is given the request is added to it, so its owner can cancel it.
+ * Observer of one SDK request: the answer goes to onSuccess, any error to onFailure.
  */
 public abstract class ResponseObserver<T> implements Observer<T> {
 
-    private final CompositeDisposable disposables;
-
+    /** Every caller passes null: no owner cancels the requests. */
     public ResponseObserver(CompositeDisposable disposables) {
-        this.disposables = disposables;
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        if (disposables != null) {
-            disposables.add(d);
-        }
     }
 
     /**
-     * An exception thrown while the answer is handled, by the SDK or by the caller's callback run
-     * from onSuccess, ends in onFailure as RxJava does for a consumer; its trace is always logged,
-     * since the failure it turns into may hide where it was thrown.
+     * An exception thrown while the answer is handled ends in onFailure, with its trace logged.
      */
     @Override
     public void onNext(T t) {

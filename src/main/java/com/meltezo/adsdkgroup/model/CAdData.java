@@ -138,21 +138,9 @@ public abstract class CAdData<T> {
         }
     }
 
-    protected void notifyStatusChanged() {
-        if (adEventListener != null) {
-            adEventListener.onADStatusChanged();
-        }
-    }
-
     protected void notifyDislike(int position, String value) {
         if (dislikeListener != null) {
             dislikeListener.onSelected(position, value);
-        }
-    }
-
-    protected void notifyDislikeCancel() {
-        if (dislikeListener != null) {
-            dislikeListener.onCancel();
         }
     }
 }

@@ -1,23 +1,17 @@
 // Stand-in for ByteDance's attribution SDK com.bytedance.applog.AppLog (not served by Maven Central).
-// Only the members AttributionInitializer calls: init checks the app id and keeps the config on the one instance.
+// Only the members AttributionInitializer calls: init checks the app id.
 package com.bytedance.applog;
 
 import android.content.Context;
 
 public class AppLog {
 
-    private static boolean encryptAndCompress = true;
-
     private static final IAppLogInstance INSTANCE = new IAppLogInstance() {
-
-        private InitConfig config;
-
         @Override
         public void init(Context context, InitConfig initConfig) {
             if (context == null || initConfig == null || initConfig.getAid() == null || initConfig.getAid().isEmpty()) {
                 throw new IllegalArgumentException("AppLog.init needs a context and an aid");
             }
-            config = initConfig;
         }
     };
 
@@ -30,6 +24,5 @@ public class AppLog {
     }
 
     public static void setEncryptAndCompress(boolean enable) {
-        encryptAndCompress = enable;
     }
 }

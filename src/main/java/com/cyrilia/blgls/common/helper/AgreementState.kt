@@ -8,10 +8,8 @@ import com.cyrilia.blgls.utils.PermissionHelper
 import lib.guard.core.util.Guard
 
 /**
- * 启动流程读取的协议与渠道状态。
- * The values come from what the flow has stored: the first-open agreement (PermissionHelper),
- * the region lock (App.isRestrict), the app/open answer ("ui_status", "UI_OAID_CONTROLL"),
- * the permission refusal day ("check_permission") and the channels of AppConfigRemb.
+ * 启动流程读取的协议与渠道状态, from what the start-up flow has stored (agreement, region lock,
+ * app/open answer, permission refusal day, channels).
  */
 object AgreementState {
 

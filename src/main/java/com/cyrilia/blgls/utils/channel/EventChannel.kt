@@ -31,7 +31,6 @@ fun Any.post() = MessageBus.post(this)
  * 接收类型为 T 的事件，直到 owner 销毁
  */
 inline fun <reified T : Any> LifecycleOwner.receiveEvent(noinline block: (T) -> Unit) {
-    if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
     val receiver = EventReceiver(T::class.java, block)
     EventBus.getDefault().register(receiver)
     lifecycle.addObserver(object : LifecycleEventObserver {

@@ -2,7 +2,7 @@ package com.meltezo.adsdkgroup.mid.req;
 
 /**
  * Body of the lock request to the mid platform: who asks (product, device, user, versions,
- * place) and which lock packages were found on the device.
+ * place) and which lock packages were found on the device. Gson sends the fields as JSON.
  */
 public class MidRequest {
 
@@ -41,67 +41,12 @@ public class MidRequest {
         this.inChina = inChina;
     }
 
-    public String getProduct() {
-        return product;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public String getOaid() {
-        return oaid;
-    }
-
-    public String getChannel() {
-        return channel;
-    }
-
-    public String getAppVersion() {
-        return appVersion;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getOsVersion() {
-        return osVersion;
-    }
-
-    public String getSdkVersion() {
-        return sdkVersion;
-    }
-
-    public String getGps() {
-        return gps;
-    }
-
-    public String getModel() {
-        return model;
-    }
-
-    public int getUserType() {
-        return userType;
-    }
-
-    public boolean isInChina() {
-        return inChina;
-    }
-
     public boolean isLockAdUs() {
         return lockAdUs;
     }
 
     public void setLockAdUs(boolean lockAdUs) {
         this.lockAdUs = lockAdUs;
-    }
-
-    /**
-     * The restricted-region answer's package switch; null when the region is unknown.
-     */
-    public Boolean getPkgSwitch() {
-        return pkgSwitch;
     }
 
     public void setPkgSwitch(Boolean pkgSwitch) {
@@ -124,10 +69,6 @@ public class MidRequest {
      */
     public String getLockPackages() {
         return lockPackages;
-    }
-
-    public void setLockPackages(String lockPackages) {
-        this.lockPackages = lockPackages;
     }
 
     public String getBaseUrl() {

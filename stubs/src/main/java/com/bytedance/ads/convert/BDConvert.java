@@ -1,5 +1,5 @@
 // Stand-in for ByteDance's conversion SDK com.bytedance.ads.convert.BDConvert (not served by Maven Central).
-// Only the member AttributionInitializer calls: init links the conversion tracking to the AppLog instance.
+// Only the member AttributionInitializer calls: init (a no-op here).
 package com.bytedance.ads.convert;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ public class BDConvert {
 
     private static final BDConvert INSTANCE = new BDConvert();
 
-    private Context context;
-    private IAppLogInstance appLog;
-
     private BDConvert() {
     }
 
@@ -21,7 +18,5 @@ public class BDConvert {
     }
 
     public void init(Context context, IAppLogInstance appLog) {
-        this.context = context == null ? null : context.getApplicationContext();
-        this.appLog = appLog;
     }
 }

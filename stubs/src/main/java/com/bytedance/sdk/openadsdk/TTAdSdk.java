@@ -1,6 +1,6 @@
 // Stand-in for Pangle/穿山甲 (ByteDance) ad SDK entry com.bytedance.sdk.openadsdk.TTAdSdk (not served by Maven Central).
 // Only the members the app calls: init keeps the config, start reports ready (or a failure when init was not
-// called) through the Callback, posted to the main thread; updateAdConfig takes over the data string.
+// called) through the Callback, posted to the main thread; updateAdConfig is a no-op.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -59,8 +59,5 @@ public final class TTAdSdk {
     }
 
     public static void updateAdConfig(TTAdConfig config) {
-        if (adConfig != null && config != null) {
-            adConfig.setData(config.getData());
-        }
     }
 }

@@ -1,10 +1,7 @@
 package com.cyrilia.blgls.support_buss.ad.utils
 
 /**
- * 广告配置：短剧解锁广告的参数，以及开屏广告位
- *
- * @param lockSet 看一次解锁广告解锁的集数
- * @param codeId 解锁广告的代码位，null 时用默认代码位
+ * 广告配置：短剧解锁广告的参数（lockSet 看一次解锁的集数，codeId 代码位，null 为默认），以及开屏广告位
  */
 class AdConfig(val lockSet: Int, val codeId: String?) {
 

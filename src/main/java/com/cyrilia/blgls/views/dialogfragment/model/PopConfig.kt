@@ -4,10 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Settings a style reads from its popup: the title shown in the style's frame (empty hides it) and
- * whether a tap on the backdrop or the close view may close the popup.
- *
- * Parcelable, so Popup's saved config survives a recreation through BasePopup.
+ * A popup's title (empty hides it) and whether the backdrop or close view may close it; Parcelable
+ * so BasePopup can save it.
  */
 class PopConfig private constructor(
     val title: String,

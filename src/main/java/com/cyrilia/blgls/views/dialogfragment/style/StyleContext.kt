@@ -16,19 +16,12 @@ import com.cyrilia.blgls.views.dialogfragment.contract.DismissCallback
 import com.cyrilia.blgls.views.dialogfragment.contract.PopupContract
 
 /**
- * Work shared by the popup styles: it fills a style's frame layout (backdrop, title, close view,
- * content) and keeps the frame so open and close animations can be played on it.
- *
- * A frame layout may hold these ids: popup_frame (the part that animates), popup_title_bar,
- * popup_title, popup_close and popup_content (where the popup's own layout goes).
+ * Fills a style's frame layout (ids popup_frame, popup_title_bar, popup_title, popup_close,
+ * popup_content) and plays the open and close animations on popup_frame.
  */
 class StyleContext {
 
-    var rootView: View? = null
-        private set
-
-    var frameView: View? = null
-        private set
+    private var frameView: View? = null
 
     fun createView(
         inflater: LayoutInflater,
@@ -69,7 +62,6 @@ class StyleContext {
         val childView = inflater.inflate(contract.getLayoutRes(), contentFrame, false)
         contentFrame.addView(childView)
 
-        rootView = root
         frameView = root.findViewById(R.id.popup_frame) ?: childView
 
         contract.bindChildView(childView)

@@ -1,9 +1,5 @@
-// Stand-in for the app's backend, which can't be reached here: BaseUrl's hosts (app/common, app/open, report,
-// user/register, user/login, friend/submitBound, friend/boundFriend), StatsApi's fixed sf/rk/cs and sf/ip/getCity
-// URLs, the agreement and privacy pages under cdnHost (/protocol/*.html), the ad SDK's region (/sf/adfg), lock
-// (/sf/lock), ad config (/sf/adcfg) and dsp (/sf/dsp) requests, and the analytics endpoint (/sa).
-// It listens on 127.0.0.1 only and answers from the request and from what it has stored (accounts, invite codes,
-// bindings, config). The app reaches it through the "backend.url" system property (see com.android.base.net.BaseUrl).
+// Stand-in for the app's and the ad SDK's backends (config, login, invite, city, region, lock, ads, analytics),
+// served on 127.0.0.1; the app reaches it through the "backend.url" system property (see BaseUrl).
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;

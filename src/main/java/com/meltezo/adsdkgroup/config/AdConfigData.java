@@ -20,10 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The mid platform's ad config for this product: the splash strategy (3 = show an interstitial in
- * place of the splash), whether to upload the attribution dsp (upCsjData 1), the content switches,
- * and for each SDK position the ad sources to try in order. The last answer is kept in prefs so a
- * returning user's launch has it at once.
+ * The mid platform's ad config: splash strategy (3 = interstitial instead of splash), upCsjData, content
+ * switches and each SDK position's ad sources in order. The last answer is kept in prefs.
  */
 public class AdConfigData {
 

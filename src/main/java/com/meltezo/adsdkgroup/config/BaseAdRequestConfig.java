@@ -3,9 +3,7 @@ package com.meltezo.adsdkgroup.config;
 import android.view.ViewGroup;
 
 /**
- * One ad request. The caller gives the SDK position id (requestPosId), the page and the size; the
- * SDK fills in the network's ad type and placement id (adid) from the position's config before
- * the request goes to SdkManager.
+ * One ad request: the caller gives the SDK position id, page and size; the SDK fills in the ad type and adid.
  */
 public class BaseAdRequestConfig {
 

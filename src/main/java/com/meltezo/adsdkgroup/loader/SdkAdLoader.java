@@ -14,9 +14,8 @@ import com.meltezo.adsdkgroup.model.splash.CAdSplashData;
 import java.util.List;
 
 /**
- * The app's entry for loading ads by SDK position: it looks up the position's sources in the mid
- * platform's config and tries them in order through SdkManager until one loads. The callback hears
- * the first ad that loads, or the last failure.
+ * The app's entry for loading ads by SDK position: tries the position's configured sources in order through
+ * SdkManager; the callback hears the first ad that loads, or the last failure.
  */
 public class SdkAdLoader {
 

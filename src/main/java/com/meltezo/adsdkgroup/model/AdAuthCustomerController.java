@@ -6,9 +6,8 @@ import com.meltezo.adsdkgroup.hit.UserProperty;
 import com.vivo.mobilead.model.VLocation;
 
 /**
- * The app's answer to the ad networks' privacy questions: which device facts they may read
- * themselves, and the values the SDK hands them instead. Values come from the user property; the
- * permissions follow SdkManager.defaultEnabled unless a subclass decides otherwise.
+ * The app's answer to the ad networks' privacy questions: permissions follow SdkManager.defaultEnabled, values
+ * come from the user property.
  */
 public class AdAuthCustomerController extends TTCustomController {
 

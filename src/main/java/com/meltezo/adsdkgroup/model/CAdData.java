@@ -11,10 +11,8 @@ import com.meltezo.adsdkgroup.h.AdLog;
 import com.meltezo.adsdkgroup.hit.SdkHit;
 
 /**
- * One loaded ad of any network. adEntity is the network's own ad object; adType is the request's
- * type and renderType picks the app's provider that draws it. Each network's class fills the
- * entity and reports its events through the notify methods, which pass them to the listeners and
- * report show and click hits.
+ * One loaded ad of any network (adEntity is the network's own object). Subclasses report events through the
+ * notify methods, which call the listeners and send show and click hits.
  */
 public abstract class CAdData<T> {
 

@@ -11,8 +11,7 @@ import android.os.Bundle;
 public class DeviceUtils {
 
     /**
-     * The channel the app was packed for: the manifest meta-data "CHANNEL" (or "UMENG_CHANNEL"),
-     * "default" when there is none.
+     * The channel the app was packed for: the manifest meta-data "CHANNEL", "default" when there is none.
      */
     public static String getChannel(Context context) {
         try {
@@ -21,9 +20,6 @@ public class DeviceUtils {
             Bundle meta = ai.metaData;
             if (meta != null) {
                 Object channel = meta.get("CHANNEL");
-                if (channel == null) {
-                    channel = meta.get("UMENG_CHANNEL");
-                }
                 if (channel != null && channel.toString().length() > 0) {
                     return channel.toString();
                 }

@@ -3,11 +3,6 @@ package com.mcto.sspsdk;
 
 public class QyLocation {
 
-    private final double latitude;
-    private final double longitude;
-
     public QyLocation(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
     }
 }

@@ -5,9 +5,6 @@ package com.mcto.sspsdk;
 public class QySdkConfig {
 
     private String appId;
-    private String appName;
-    private boolean debug;
-    private QyCustomMade customMade;
 
     private QySdkConfig() {
     }
@@ -30,17 +27,14 @@ public class QySdkConfig {
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
         public Builder qyCustomMade(QyCustomMade customMade) {
-            config.customMade = customMade;
             return this;
         }
 

@@ -4,14 +4,11 @@ package com.noah.api;
 
 public class GlobalConfig {
 
-    private boolean debug;
-
     public static class Builder {
 
         private final GlobalConfig config = new GlobalConfig();
 
         public Builder setDebug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 

@@ -1,20 +1,15 @@
 // Stand-in for Alibaba's Noah ad SDK com.noah.api.NoahSdk (not served by Maven Central).
-// Only the members NoahInitializer calls: init checks and keeps both configs.
+// Only the members NoahInitializer calls: init checks the app key.
 package com.noah.api;
 
 import android.app.Application;
 
 public class NoahSdk {
 
-    private static NoahSdkConfig sdkConfig;
-    private static GlobalConfig globalConfig;
-
     public static void init(Application application, NoahSdkConfig config, GlobalConfig global) {
         if (application == null || config == null || config.getAppKey() == null || config.getAppKey().isEmpty()) {
             throw new IllegalArgumentException("NoahSdk.init needs an application and an appKey");
         }
-        sdkConfig = config;
-        globalConfig = global;
     }
 
     public static String getSdkVersionName() {

@@ -5,7 +5,6 @@ package com.noah.api;
 public class NoahSdkConfig {
 
     private String appKey;
-    private NoahOuterSettings outerSettings;
 
     public String getAppKey() {
         return appKey;
@@ -35,7 +34,6 @@ public class NoahSdkConfig {
         }
 
         public Builder setOuterSettings(NoahOuterSettings settings) {
-            config.outerSettings = settings;
             return this;
         }
 

@@ -5,12 +5,9 @@ package com.sigmob.windad;
 public class WindAdOptions {
 
     private final String appId;
-    private final String appKey;
-    private WindCustomController customController;
 
     public WindAdOptions(String appId, String appKey) {
         this.appId = appId;
-        this.appKey = appKey;
     }
 
     public String getAppId() {
@@ -18,6 +15,5 @@ public class WindAdOptions {
     }
 
     public void setCustomController(WindCustomController controller) {
-        this.customController = controller;
     }
 }

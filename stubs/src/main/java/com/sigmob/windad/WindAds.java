@@ -1,5 +1,5 @@
 // Stand-in for Sigmob's ad SDK com.sigmob.windad.WindAds (not served by Maven Central).
-// Only the members SigmobInitializer calls: startWithOptions checks and keeps the options.
+// Only the members SigmobInitializer calls: startWithOptions checks the options.
 package com.sigmob.windad;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.content.Context;
 public class WindAds {
 
     private static final WindAds SHARED = new WindAds();
-
-    private WindAdOptions options;
 
     private WindAds() {
     }
@@ -25,7 +23,6 @@ public class WindAds {
         if (context == null || options == null || options.getAppId() == null || options.getAppId().isEmpty()) {
             return false;
         }
-        this.options = options;
         return true;
     }
 }

@@ -12,11 +12,7 @@ import android.widget.TextView;
 public class AppActivity extends Activity {
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, AppActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, AppActivity.class));
     }
 
     @Override

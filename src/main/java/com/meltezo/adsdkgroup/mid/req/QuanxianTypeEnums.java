@@ -2,13 +2,10 @@ package com.meltezo.adsdkgroup.mid.req;
 
 /**
  * The permissions whose state is reported with the quanxian hit; name is the reported value.
+ * No caller reports one yet, so it has no constants.
  */
 public enum QuanxianTypeEnums {
-
-    LOCATION("location"),
-    PHONE_STATE("phone_state"),
-    STORAGE("storage"),
-    NOTIFICATION("notification");
+    ;
 
     public final String name;
 

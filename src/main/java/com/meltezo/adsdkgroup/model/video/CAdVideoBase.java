@@ -19,15 +19,7 @@ public abstract class CAdVideoBase<T> extends CAdVideoData<T> {
         return biddingFlag;
     }
 
-    public void setBiddingFlag(Integer biddingFlag) {
-        this.biddingFlag = biddingFlag;
-    }
-
     public double getECPM() {
         return ecpm;
-    }
-
-    public void setECPM(double ecpm) {
-        this.ecpm = ecpm;
     }
 }

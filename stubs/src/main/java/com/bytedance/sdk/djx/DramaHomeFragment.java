@@ -52,8 +52,4 @@ public class DramaHomeFragment extends Fragment {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }
-
-    void release() {
-        params = null;
-    }
 }

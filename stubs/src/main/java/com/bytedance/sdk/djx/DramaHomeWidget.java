@@ -1,5 +1,5 @@
 // Stand-in for the Pangle short-drama SDK's drama home widget (not served by Maven Central): its fragment is a
-// plain fragment (DramaHomeFragment); destroy releases the fragment.
+// plain fragment (DramaHomeFragment); destroy drops it.
 package com.bytedance.sdk.djx;
 
 import androidx.fragment.app.Fragment;
@@ -21,9 +21,6 @@ final class DramaHomeWidget implements IDJXWidget {
 
     @Override
     public void destroy() {
-        if (fragment != null) {
-            fragment.release();
-            fragment = null;
-        }
+        fragment = null;
     }
 }

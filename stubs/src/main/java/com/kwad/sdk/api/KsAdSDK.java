@@ -1,13 +1,10 @@
 // Stand-in for Kuaishou's ad SDK entry com.kwad.sdk.api.KsAdSDK (not served by Maven Central).
-// Only the members the app calls: init keeps the config and reports through its init callback; start marks it started.
+// Only the members the app calls: init checks the app id and reports through its init callback.
 package com.kwad.sdk.api;
 
 import android.content.Context;
 
 public class KsAdSDK {
-
-    private static SdkConfig config;
-    private static boolean started;
 
     public static String getSDKVersion() {
         return "3.3.0-stub";
@@ -20,7 +17,6 @@ public class KsAdSDK {
             }
             return false;
         }
-        config = sdkConfig;
         if (sdkConfig.initCallback != null) {
             sdkConfig.initCallback.onSuccess();
         }
@@ -28,6 +24,5 @@ public class KsAdSDK {
     }
 
     public static void start() {
-        started = config != null;
     }
 }

@@ -5,10 +5,6 @@ package com.kwad.sdk.api;
 public class SdkConfig {
 
     String appId;
-    String appName;
-    boolean showNotification;
-    boolean debug;
-    KsCustomController customController;
     KsInitCallback initCallback;
 
     private SdkConfig() {
@@ -24,22 +20,18 @@ public class SdkConfig {
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
         public Builder showNotification(boolean show) {
-            config.showNotification = show;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
         public Builder customController(KsCustomController controller) {
-            config.customController = controller;
             return this;
         }
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.meltezo.adsdkgroup.callback.AdCallback;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
-import com.meltezo.adsdkgroup.h.AdLog;
 
 /**
  * The ad entity of a placeholder: which network it stands for and which request it answers.
@@ -53,22 +52,6 @@ public class PlaceholderAd {
             @Override
             public void run() {
                 callback.onAdLoad(ad);
-            }
-        });
-    }
-
-    /**
-     * Reports a request that can not be answered with a placeholder, on the main thread.
-     */
-    public static void fail(final AdCallback<?> callback, final String msg) {
-        AdLog.logDebug("adSdk " + msg);
-        if (callback == null) {
-            return;
-        }
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdFail(msg);
             }
         });
     }

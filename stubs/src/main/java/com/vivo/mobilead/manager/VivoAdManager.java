@@ -11,8 +11,6 @@ public class VivoAdManager {
 
     private static final VivoAdManager INSTANCE = new VivoAdManager();
 
-    private VAdConfig config;
-
     private VivoAdManager() {
     }
 
@@ -27,7 +25,6 @@ public class VivoAdManager {
             }
             return;
         }
-        this.config = config;
         if (callback != null) {
             callback.suceess();
         }

@@ -5,8 +5,6 @@ package com.vivo.mobilead.model;
 public class VAdConfig {
 
     private String mediaId;
-    private boolean debug;
-    private VCustomController customController;
 
     public String getMediaId() {
         return mediaId;
@@ -22,12 +20,10 @@ public class VAdConfig {
         }
 
         public Builder setDebug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
         public Builder setCustomController(VCustomController controller) {
-            config.customController = controller;
             return this;
         }
 

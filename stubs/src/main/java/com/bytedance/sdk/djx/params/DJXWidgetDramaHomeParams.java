@@ -7,16 +7,13 @@ import com.bytedance.sdk.djx.model.DJXDramaDetailConfig;
 
 public final class DJXWidgetDramaHomeParams {
 
-    private final DJXDramaDetailConfig detailConfig;
     private boolean showBackBtn;
-    private IDJXDramaHomeListener listener;
 
-    private DJXWidgetDramaHomeParams(DJXDramaDetailConfig detailConfig) {
-        this.detailConfig = detailConfig;
+    private DJXWidgetDramaHomeParams() {
     }
 
     public static DJXWidgetDramaHomeParams obtain(DJXDramaDetailConfig detailConfig) {
-        return new DJXWidgetDramaHomeParams(detailConfig);
+        return new DJXWidgetDramaHomeParams();
     }
 
     public DJXWidgetDramaHomeParams showBackBtn(boolean showBackBtn) {
@@ -25,7 +22,6 @@ public final class DJXWidgetDramaHomeParams {
     }
 
     public DJXWidgetDramaHomeParams listener(IDJXDramaHomeListener listener) {
-        this.listener = listener;
         return this;
     }
 

@@ -10,8 +10,6 @@ public class MobAdManager {
 
     private static final MobAdManager INSTANCE = new MobAdManager();
 
-    private String appId;
-
     private MobAdManager() {
     }
 
@@ -26,7 +24,6 @@ public class MobAdManager {
             }
             return;
         }
-        this.appId = appId;
         if (listener != null) {
             listener.onSuccess();
         }

@@ -8,8 +8,6 @@ public class HiAd {
 
     private static HiAd instance;
 
-    private boolean userInfoEnabled;
-
     private HiAd() {
     }
 
@@ -21,6 +19,5 @@ public class HiAd {
     }
 
     public void enableUserInfo(boolean enable) {
-        userInfoEnabled = enable;
     }
 }

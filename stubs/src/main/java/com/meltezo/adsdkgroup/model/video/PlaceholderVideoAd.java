@@ -57,9 +57,6 @@ public class PlaceholderVideoAd extends CAdVideoBase<PlaceholderAd> {
         super(config);
         this.reward = reward;
         setAdEntity(new PlaceholderAd(network, reward ? "激励视频" : "全屏视频", config));
-        // A placeholder takes part in no bidding.
-        setBiddingFlag(0);
-        setECPM(0);
         PlaceholderAd.deliver(callback, this);
     }
 

@@ -37,6 +37,7 @@ public class BackendServer {
 
     // Stored config, changeable by the test controls below.
     private volatile int splashShowTimes = 3;
+    private volatile int adStrategy;
     private final Map<String, Object> options = new ConcurrentHashMap<>();
     private volatile boolean locked;
     private volatile int inviteReward = 200;
@@ -106,6 +107,11 @@ public class BackendServer {
 
     public void setInviteReward(int amount) {
         this.inviteReward = amount;
+    }
+
+    /** The ad config's strategyId (3: an interstitial in place of the splash ad). */
+    public void setAdStrategy(int strategy) {
+        this.adStrategy = strategy;
     }
 
     // ---- request handling ----
@@ -322,7 +328,7 @@ public class BackendServer {
             switches.put(key, true);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("strategyId", 0);
+        data.put("strategyId", adStrategy);
         data.put("upCsjData", 0);
         data.put("splashPosId", 1004984);
         data.put("positions", positions);

@@ -15,6 +15,8 @@ import com.cyrilia.blgls.texts
 import com.cyrilia.blgls.utils.PermissionHelper
 import com.cyrilia.blgls.waitFor
 import com.meltezo.adsdkgroup.SdkManager
+import com.meltezo.adsdkgroup.callback.Callback
+import com.meltezo.adsdkgroup.config.AdConfigData
 import org.cocos2dx.javascript.AppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 7: a returning user's launch shows the splash ad in splash_cpntainer; its end or its failure goes on to the game. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +90,30 @@ class SplashAdTest {
             assertEquals(0, splash.findViewById<ViewGroup>(R.id.splash_cpntainer).childCount)
         } finally {
             SdkManager.getInstance().setRequestEnabled(true)
+        }
+    }
+
+    @Test
+    fun strategy3ShowsAnInterstitialInsteadAndItsCloseGoesOn() {
+        fun fetchConfig() {
+            var done = false
+            AdConfigData.getInstance().load(object : Callback<AdConfigData.Config> {
+                override fun onSuccess(c: AdConfigData.Config) { done = true }
+                override fun onFailed(msg: String) { done = true }
+            })
+            assertTrue(waitFor { done })
+        }
+        Backend.server.setAdStrategy(3)
+        try {
+            fetchConfig()
+            val splash = launchReturningUser()
+            assertTrue(waitFor(20_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+            assertFalse(gameStarted(splash, 300))
+            findText(ShadowDialog.getLatestDialog().window!!.decorView, "×")!!.performClick()
+            assertTrue(gameStarted(splash))
+        } finally {
+            Backend.server.setAdStrategy(0)
+            fetchConfig()
         }
     }
 }

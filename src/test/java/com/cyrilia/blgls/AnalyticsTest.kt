@@ -11,6 +11,7 @@ import com.meltezo.adsdkgroup.SdkManager
 import com.meltezo.adsdkgroup.k.AdTracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.listener.SAEventListener
+import android.Manifest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -37,6 +39,9 @@ class AnalyticsTest {
 
     @Before
     fun listen() {
+        // granted at install on a phone
+        shadowOf(BaseApp.instance()).grantPermissions(
+            Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE)
         SensorsDataAPI.sharedInstance(BaseApp.instance()).addEventListener(object : SAEventListener {
             override fun trackEvent(event: JSONObject) {
                 sent.add(event)
@@ -83,6 +88,9 @@ class AnalyticsTest {
         EventTracker.trackStatus("首页", "锁定")
         val areas = events(4).drop(2).associate { it.first to it.second.getInt("area") }
         assertEquals(mapOf("AppPageView" to 0, "AppStatus" to 1), areas)
+        // the stored events are sent to the analytics host
+        SensorsDataAPI.sharedInstance().flush()
+        assertTrue(waitFor { Backend.server.requests().any { it.startsWith("/sa") } })
     }
 
     @Test

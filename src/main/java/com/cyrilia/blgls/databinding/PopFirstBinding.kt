@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.cyrilia.blgls.R
 
 /**
- * View binding for layout pop_first, written by hand in the form of a generated one.
+ * View binding for layout pop_first.
  */
 class PopFirstBinding private constructor(val root: View, val tvLink: TextView) {
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.cyrilia.blgls.R
 
 /**
- * View binding for layout pop_login_hint, written by hand in the form of a generated one.
+ * View binding for layout pop_login_hint.
  */
 class PopLoginHintBinding private constructor(
     val root: View,

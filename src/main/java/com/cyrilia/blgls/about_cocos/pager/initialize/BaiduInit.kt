@@ -3,7 +3,7 @@ package com.cyrilia.blgls.about_cocos.pager.initialize
 import com.cyrilia.blgls.common.helper.LocationHelper
 
 /**
- * 百度渠道初始化逻辑 (shaped like VivoInit)
+ * 百度渠道初始化逻辑
  */
 abstract class BaiduInit : BaseInit(), LocationHelper.Listener {
     companion object {

@@ -3,7 +3,7 @@ package com.cyrilia.blgls.about_cocos.pager.initialize
 import com.cyrilia.blgls.common.helper.LocationHelper
 
 /**
- * 快手渠道初始化逻辑 (shaped like VivoInit)
+ * 快手渠道初始化逻辑
  */
 abstract class KsInit : BaseInit(), LocationHelper.Listener {
     companion object {

@@ -94,8 +94,8 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
     }
 
     /**
-     * Called from attachView. When permission is already granted it shows the hint instead of
-     * loading config.
+     * Called from attachView. When the permission hint is needed it shows the hint; otherwise it
+     * loads config.
      */
     override fun checkPermissionsOrLoad() {
 

@@ -1,5 +1,6 @@
 package com.cyrilia.blgls.about_cocos.pop
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
@@ -56,6 +57,13 @@ class UpdateTest {
         assertEquals(View.VISIBLE, bar.visibility)
         assertTrue(waitFor { shown(a).isEmpty() })
         assertEquals(100, bar.progress)
+        // the downloaded APK goes to the package installer
+        val install = shadowOf(a.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content://com.cyrilia.blgls.fileprovider/download/200_app.apk", install.dataString)
+        val flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK
+        assertEquals(flags, install.flags and flags)
         http.stop(0)
     }
 

@@ -1,6 +1,7 @@
 package com.cyrilia.blgls.about_cocos.pager.login
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper.getMainLooper
 import android.view.MotionEvent
 import android.view.View
@@ -68,6 +69,12 @@ class LoginTest {
     fun checkedBoxStartSignsInAndOpensTheGame() {
         val (login, userId) = open()
         assertTrue(login.findViewById<CheckBox>(R.id.agree_check).isChecked)
+        // the box and both links are drawn whole on screen
+        for (id in listOf(R.id.agree_check, R.id.userAgreement, R.id.privacy)) {
+            val v = login.findViewById<View>(id)
+            val shown = Rect()
+            assertTrue(v.getGlobalVisibleRect(shown) && shown.height() == v.height)
+        }
         for ((id, url) in listOf(R.id.userAgreement to UrlConfig.userAgreementUrl(), R.id.privacy to UrlConfig.privacyUrl())) {
             login.findViewById<View>(id).performClick()
             assertEquals(url, shadowOf(login).nextStartedActivity.getStringExtra(BrowserActivity.AD_URL))

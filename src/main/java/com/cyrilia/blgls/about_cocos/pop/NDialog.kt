@@ -565,7 +565,7 @@ object NDialog {
             .setStyleIndex(1)
             .setConfig(
                 PopConfig.PopConfigBuilder()
-                    .cancelable(!AgreementState.isAgreed())
+                    .cancelable(AgreementState.isAgreed())
                     .title("温馨提示")
                     .build()
             )

@@ -81,9 +81,12 @@ class SplashFlowTest {
     }
 
     @Test
-    fun disagreeingFinishes() {
+    fun tapOutsideKeepsTheFirstDialogDisagreeingFinishes() {
         val splash = launch()
         assertTrue(until { popup(splash) != null })
+        popup(splash)!!.view!!.performClick()
+        shadowOf(getMainLooper()).idle()
+        assertTrue(popup(splash) != null)
         popup(splash)!!.dialog!!.findViewById<View>(R.id.tv_disagree).performClick()
         assertTrue(splash.isFinishing)
         assertTrue(PermissionHelper.needShowHint())

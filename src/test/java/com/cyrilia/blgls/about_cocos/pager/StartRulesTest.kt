@@ -8,6 +8,7 @@ import com.android.base.net.BaseUrl
 import com.cyrilia.blgls.Backend
 import com.cyrilia.blgls.about_cocos.pager.initialize.NormalInitNew
 import com.cyrilia.blgls.about_cocos.pager.initialize.SplashView
+import com.cyrilia.blgls.about_cocos.pager.login.LoginActivity
 import com.cyrilia.blgls.application.App
 import com.cyrilia.blgls.check.InitCheck
 import com.cyrilia.blgls.data.AppConfigRemb
@@ -63,9 +64,9 @@ class StartRulesTest {
         return name
     }
 
-    /** A new user's register answered with HTTP 500 (every other request goes on to the stand-in): two calls, then the error report and toast. */
+    /** A new user's register answered with HTTP 500 (every other request goes on to the stand-in): two calls, the error report and toast, then config and login. */
     @Test
-    fun registerIsTriedTwiceThenReportedAndTheFlowStaysOnTheSplash() {
+    fun registerIsTriedTwiceThenReportedAndTheFlowGoesOnToLogin() {
         val hits = AtomicInteger()
         val proxy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { ex ->
@@ -93,7 +94,7 @@ class StartRulesTest {
                 Pref.edit().putString("config_remb", remb).commit()
                 hits.set(0)
                 ShadowToast.reset()
-                assertNull(next(6_000))
+                assertEquals(LoginActivity::class.java.name, next(6_000))
                 assertEquals(2, hits.get())
                 assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast())
                 assertFalse(ConsentStore.hasConsent())  // logRegisterError withdrew the consent the strategy had just given
@@ -164,6 +165,16 @@ class StartRulesTest {
             // the id service's answer is what the OaidLock event reports
             assertTrue(Pref.getString("oaid").isNotEmpty())
             assertTrue(waitFor { "Oaid get result:" + Pref.getString("oaid") in clicks })
+            // A device without an id: every answer is empty, and the flow goes on once when the
+            // retries give up, not again at the 2 s timeout.
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "")
+            Pref.edit().remove("oaid").putInt("open_times", 0).commit()
+            freshInstall()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            assertTrue(until { shadowOf(splash).nextStartedActivity != null })
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3))
+            assertEquals(1, Pref.getInt("open_times"))
+            assertNull(shadowOf(splash).nextStartedActivity)
         } finally {
             value.set(lazy, old)
         }

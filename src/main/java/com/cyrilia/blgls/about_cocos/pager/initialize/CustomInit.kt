@@ -74,8 +74,9 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
     }
 
     override fun goSplashDelayed(length: Long, typeLogin: Boolean) {
-        // Serialized because it can be reached from the config callbacks and from the splash view.
-        synchronized(this) {
+        // Runs on the main thread after length ms. Serialized because it can be reached from the
+        // config callbacks and from the splash view.
+        mainHandler.postDelayed({ synchronized(this) {
             Logger.log("jumping ", InitCheck.isLock(), AgreementState.isPlantMode())
             // Lock or plant mode takes priority over login state. After that, an explicit login
             // request, an empty user id or an anonymous user goes to login.
@@ -86,7 +87,7 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
             } else {
                 splashView?.goMainGame()
             }
-        }
+        } }, length)
     }
 
     override fun checkPermissionsOrLoad() {
@@ -164,8 +165,9 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                // If fetch throws, the flow continues right away. The timeout is still posted, but
-                // the timed-out flag stays false, so the timeout also calls checkLock.
+                // If fetch throws, the flow continues right away and the posted timeout is
+                // withdrawn, so checkLock runs once.
+                mainHandler.removeCallbacks(timeoutTask)
                 checkLock()
             }
         } else {
@@ -206,12 +208,14 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
 
             override fun onFailure(apiException: ApiException) {
                 // One retry: the first failure (retryCnt 0) registers again with 1, and a second
-                // failure reports the error. Every failure is sent to ErrorReporter.
+                // failure reports the error and loads config, as a missing key does. Every failure
+                // is sent to ErrorReporter.
                 if (retryCnt == 0) {
                     registerUserStatic(this@CustomInit, 1)
                 } else {
                     logRegisterError()
                     super.onFailure(apiException)
+                    loadConfigStatic(this@CustomInit, true)
                 }
                 ErrorReporter.report(Exception("register error "+retryCnt+": "+apiException.displayMessage))
             }

@@ -40,8 +40,8 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * oaidReady and oaidTimedOut together make the OAID result and the 500 ms timeout race so that
-     * checkLock() runs once from whichever side wins. The exception path in requestOaid can still
-     * call it again.
+     * checkLock() runs once from whichever side wins. The exception path in requestOaid withdraws
+     * the timeout before it calls checkLock().
      */
     val oaidReady = AtomicBoolean(false)
     val oaidTimedOut = AtomicBoolean(false)
@@ -129,8 +129,8 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
 
     /**
      * retryCount 0 allows exactly one retry, so there are at most two register calls. Success goes
-     * on to fetchConfig(true) even when no key came back. Every failure is reported, including the
-     * one that leads to a retry.
+     * on to fetchConfig(true) even when no key came back, and so does the second failure. Every
+     * failure is reported, including the one that leads to a retry.
      */
     private fun fetchAccessKey(retryCount: Int) {
         UserService.register2().subscribe(object : BaseObserver<VmAccessKey?>(disposable) {
@@ -153,6 +153,7 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
                 } else {
                     logRegisterError()
                     super.onFailure(e)
+                    fetchConfig(true)
                 }
                 ErrorReporter.report(Exception("register error $retryCount: ${e.displayMessage}"))
             }
@@ -303,8 +304,8 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
                 })
             } catch (e: Exception) {
                 e.printStackTrace()
-                // The timeout posted above stays scheduled, so onOaidTimeout can still call
-                // checkLock() a second time after this.
+                // The timeout posted above is withdrawn, so checkLock() runs once.
+                mainHandler.removeCallbacks(timeoutRunnable)
                 checkLock()
             }
         } else {

@@ -153,15 +153,18 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
 
     /**
      * retryCount starts at 0. Attempts 0, 1 and 2 run 500 ms apart, and count 3 gives up and runs
-     * the lock check. With the skip-retry flag, the first failure already ends the retries.
+     * the lock check in place of the timeout, unless the timeout already ran it. With the
+     * skip-retry flag, the first failure already ends the retries.
      */
     private fun fetchOaid(retryCount: Int) {
         if (AgreementState.isSkipOaidRetry() && retryCount > 0) {
-            runLockCheck()
+            handler.removeCallbacks(timeoutTask)
+            if (!oaidTimedOut.get()) runLockCheck()
             return;
         }
         if (retryCount > 2) {
-            runLockCheck()
+            handler.removeCallbacks(timeoutTask)
+            if (!oaidTimedOut.get()) runLockCheck()
             return
         }
         // An OAID saved earlier skips the SDK request and runs the lock check at once.
@@ -269,8 +272,8 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
 
 
     /**
-     * Retries once on failure (0 then 1). Every failure is reported. A success with no access key
-     * logs the error but still goes on to fetchConfig(true).
+     * Retries once on failure (0 then 1). Every failure is reported. A success with no access key,
+     * or a second failure, logs the error but still goes on to fetchConfig(true).
      */
     private fun registerAccount(retryCount: Int) {
         UserService.register2().subscribe(object : BaseObserver<VmAccessKey?>(disposable) {
@@ -296,6 +299,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
                 } else {
                     logRegisterError()
                     super.onFailure(apiException)
+                    fetchConfig(true)
                 }
                 ErrorReporter.report(Exception("register error ${retryCount}: ${apiException.displayMessage}"))
             }

@@ -150,6 +150,7 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView{
      */
     override fun onDestroy() {
         super.onDestroy()
+        cancelAnim()
         loader?.release()
     }
 

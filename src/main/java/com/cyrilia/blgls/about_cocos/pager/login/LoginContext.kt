@@ -102,13 +102,13 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
      * 初始化登录上下文
      */
     init {
-        // Registering the observer before disposables is set is fine here, because addObserver can
-        // replay ON_RESUME right away, and resume only uses the presenter.
-        lifecycle.addObserver(this@LoginContext)
         disposables = CompositeDisposable()
         // The subscriber and bindView share one CompositeDisposable, so clearing it in destory
         // cancels everything the subscriber holds.
         subscriber = LoginSubscriber(disposables!!)
         presenter = LoginPresenterImpl()
+        // Registered last, because addObserver can replay ON_RESUME right away, and resume uses
+        // the presenter.
+        lifecycle.addObserver(this@LoginContext)
     }
 }

@@ -125,6 +125,15 @@ class LoginTest {
         assertTrue(App.isAnonymous())
     }
 
+    @Test
+    fun contextMadeOnAResumedScreenWorksAndClosingStopsThePulse() {
+        val c = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        LoginContext(c.get().lifecycle).bindView(c.get())
+        assertNotNull(c.get().anim)
+        c.pause().stop().destroy()
+        assertNull(c.get().anim)
+    }
+
     /** Moves both the looper's clock and the wall clock on. */
     private fun pass(ms: Long) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -8,6 +8,7 @@ import com.cyrilia.blgls.application.App
 import com.cyrilia.blgls.data.AppConfigRemb
 import com.cyrilia.blgls.data.User
 import com.cyrilia.blgls.net.support.BaseObserver
+import com.cyrilia.blgls.net.support.CommonParams
 import com.cyrilia.blgls.remote.model.VmAccessKey
 import com.cyrilia.blgls.remote.model.VmCity
 import com.cyrilia.blgls.remote.model.VmConf
@@ -107,6 +108,8 @@ class ApiTest {
         assertNull(App.user().accessKey())
         assertEquals("", App.userId())
         assertTrue(App.isAnonymous())
+        // later requests go without the old key
+        assertFalse("accessKey" in CommonParams.buildCommonParams())
     }
 
     @Test

@@ -55,7 +55,7 @@ abstract class BaseObserver<VM>(var compositeDisposable: CompositeDisposable?): 
 
     private fun finish() {
         if (compositeDisposable != null) {
-            compositeDisposable!!.remove(compositeDisposable!!)
+            disposable?.let { compositeDisposable!!.delete(it) }
             compositeDisposable = null
             compositeDisposable = null
         }

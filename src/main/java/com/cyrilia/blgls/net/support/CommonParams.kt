@@ -71,12 +71,14 @@ object CommonParams {
                 params["oaid"] = oaid
         }
         params["gps"] = App.configRemb().gps
-        // accessKey is added only when a user with a non-empty key exists. It is never removed, so
-        // it stays after logout until the process ends.
+        // accessKey is sent only while a user with a non-empty key exists, so it is dropped after
+        // logout.
         if (App.user() != null) {
             val accessKey = App.user().accessKey()
             if (StringUtil.isNotEmpty(accessKey))
                 params["accessKey"] = accessKey!!
+            else
+                params.remove("accessKey")
         }
         val ua = CityLocator.userAgent()
         // The same user agent goes under both "user-agent" and "ua".

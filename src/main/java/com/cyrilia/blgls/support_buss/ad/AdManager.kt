@@ -130,8 +130,9 @@ object AdManager {
             }
 
             // compareAndSet makes the SDK setup below run once per process, even when called from
-            // several threads.
-            if (!sdkInitialized.compareAndSet(false, true)) {
+            // several threads. While the SDK is not ready, as after a setup that threw, a later
+            // call sets it up again.
+            if (!sdkInitialized.compareAndSet(false, true) && isSdkReady()) {
                 return
             }
 

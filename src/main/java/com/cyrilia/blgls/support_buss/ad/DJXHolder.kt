@@ -36,10 +36,9 @@ object DJXHolder {
         DJXSdk.start { success, msg ->
             Log.d("DJXHolder", "doInitTask: $success, $msg")
 
-            // A retry passes an empty callback, so the caller's function is never invoked once a
-            // retry happens.
+            // A retry passes the caller's function on, so it gets the final result.
             if (!success && retryCount < 3) {
-                init(application) {}
+                init(application, function)
                 retryCount++
                 return@start
             }

@@ -68,6 +68,7 @@ class Browser : BaseFragment() {
     }
 
     override fun onInit() {
+        url = arguments?.getString(BrowserActivity.AD_URL)
         actionBar = createActionBar()
         webView = findView(2131296461) as BaseWebView
         progressBar = findView(2131296459) as ProgressBar
@@ -153,7 +154,11 @@ class Browser : BaseFragment() {
             } else {
                 val uri = Uri.parse(url)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }

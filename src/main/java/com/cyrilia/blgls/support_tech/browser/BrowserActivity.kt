@@ -221,7 +221,7 @@ class BrowserActivity : BaseAdaptActivity() {
                 fileChooserParams: FileChooserParams?
             ): Boolean {
                 // The callback is kept until onActivityResult answers it, through
-                // onFileChooserResult.
+                // onFileChooserResult, or until the permission is denied.
                 uploadMessageAboveL = filePathCallback
                 Permissions(this@BrowserActivity).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe { aBoolean ->
                     LogHelper.log("权限==2", "BrowserActivity", aBoolean)
@@ -233,6 +233,9 @@ class BrowserActivity : BaseAdaptActivity() {
                         startActivityForResult(Intent.createChooser(intent, "File Chooser"), CHOOSER_REQUEST_OA)
                     } else {
                         ToastHelper.show("此功能需要存储权限，请在设置-应用中开启!")
+                        // Answered with nothing, so the WebView offers the chooser again.
+                        uploadMessageAboveL?.onReceiveValue(null)
+                        uploadMessageAboveL = null
                     }
                 }
 
@@ -283,7 +286,11 @@ class BrowserActivity : BaseAdaptActivity() {
             } else {
                 val uri = Uri.parse(url)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }

@@ -26,7 +26,7 @@ open class BasePopup : DialogFragment(), LifecycleOwner {
 
     /**
      * Creates the registry on first access, so observers added before onCreate still get a
-     * registry; onCreate then replaces it with a fresh one.
+     * registry; onCreate keeps it.
      */
     override fun getLifecycle(): Lifecycle {
         if (lifecycleRegistry == null) {
@@ -37,22 +37,21 @@ open class BasePopup : DialogFragment(), LifecycleOwner {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A new registry is made here, so observers added to an earlier registry from getLifecycle
-        // are not carried over.
-        lifecycleRegistry = LifecycleRegistry(this)
-        lifecycleRegistry!!.currentState = Lifecycle.State.CREATED
+        // The registry getLifecycle made keeps the observers added to it before onCreate.
+        (lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         if (savedInstanceState != null)
             restoreFields(savedInstanceState)
     }
 
     override fun onStart() {
         super.onStart()
-        // Only CREATED and STARTED are ever set here; no later state is reached in this class.
+        // CREATED and STARTED are set here, and DESTROYED in onDestroy; RESUMED is never reached.
         lifecycleRegistry?.currentState = Lifecycle.State.STARTED
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        lifecycleRegistry?.currentState = Lifecycle.State.DESTROYED
     }
 
     private fun restoreFields(savedInstanceState: Bundle) {

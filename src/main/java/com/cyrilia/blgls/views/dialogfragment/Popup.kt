@@ -263,11 +263,11 @@ class Popup : BasePopup(), PopupContract {
         if (showCall == null) return
         try {
             val ft = manager.beginTransaction()
-            // Removes any earlier instance in the same transaction before adding it again or
-            // showing it. Commit allows state loss, so this can run after the activity state is
-            // saved.
-            ft.remove(this)
+            // A popup that is not added is removed and added again in the same transaction; one
+            // that is added is only shown. Commit allows state loss, so this can run after the
+            // activity state is saved.
             if (!this.isAdded) {
+                ft.remove(this)
                 ft.add(this, tag)
             } else {
                 ft.show(this)
@@ -293,9 +293,9 @@ class Popup : BasePopup(), PopupContract {
     }
 
     override fun dismissAllowingStateLoss() {
-        // Skipped when no dialog is showing, so a second dismiss through the animation callback
-        // has no effect.
-        if (isShowing()) super.dismissAllowingStateLoss()
+        // Skipped when the popup is not added. A hidden dialog, as while the activity is stopped,
+        // is still dismissed; DialogFragment ignores a second dismiss.
+        if (isAdded) super.dismissAllowingStateLoss()
     }
 
     fun setClickCloseCall(clickCloseCall: Callback<Popup>): Popup {

@@ -18,7 +18,10 @@ import com.cyrilia.blgls.common.helper.UrlConfig
 import com.cyrilia.blgls.support_tech.browser.BrowserActivity
 import com.cyrilia.blgls.texts
 import com.cyrilia.blgls.views.dialogfragment.Popup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -88,6 +91,25 @@ class PopupTest {
         tap(a, "首次打开提示")
         shown(a).single().v<View>(R.id.tv_disagree).performClick()
         assertTrue(a.isFinishing)
+    }
+
+    /** Shown again it stays; dismissed while the screen is stopped it is gone on return; its observers hear the end. */
+    @Test
+    fun showAgainKeepsItDismissWhileStoppedRemovesItObserversHearDestroy() {
+        val c = openPopTest()
+        val a = c.get()
+        tap(a, "登录过期")
+        val p = shown(a).single()
+        val events = mutableListOf<Lifecycle.Event>()
+        p.lifecycle.addObserver(LifecycleEventObserver { _, e -> events += e })
+        p.show(a.fragmentManager, p.tag)
+        assertEquals(listOf(p), shown(a))
+        c.pause().stop()
+        Popup.dismissIfAdded(p)
+        c.start().resume()
+        assertTrue(shown(a).isEmpty())
+        assertFalse(p.isAdded)
+        assertEquals(Lifecycle.Event.ON_DESTROY, events.last())
     }
 
     @Test

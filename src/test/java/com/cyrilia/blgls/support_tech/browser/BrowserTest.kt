@@ -6,6 +6,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import com.cyrilia.blgls.Backend
 import com.cyrilia.blgls.R
 import com.cyrilia.blgls.common.helper.UrlConfig
@@ -60,6 +62,15 @@ class BrowserTest {
         assertFalse(a.isFinishing)
         a.findViewById<View>(R.id.ab_back).performClick()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun theBrowserFragmentLoadsTheUrlItIsGiven() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val url = UrlConfig.privacyUrl()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, Browser().apply { arguments = Bundle().apply { putString(BrowserActivity.AD_URL, url) } }).commitNow()
+        assertEquals(url, shadowOf(host.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
     @Test

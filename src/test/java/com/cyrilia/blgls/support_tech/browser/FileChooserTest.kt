@@ -3,6 +3,7 @@ package com.cyrilia.blgls.support_tech.browser
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.webkit.WebChromeClient.FileChooserParams
 import android.webkit.WebView
@@ -49,5 +50,12 @@ class FileChooserTest {
             shadowOf(a).receiveResult(started.intent, result, data)
         }
         assertEquals(listOf(listOf(file), null), answers)
+        // Storage denied: the page is answered with nothing, and can ask again.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, { answers += it?.toList() }, params))
+        val asked = shadowOf(a).lastRequestedPermission
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf(listOf(file), null, null), answers)
+        assertNull(a.uploadMessageAboveL)
     }
 }

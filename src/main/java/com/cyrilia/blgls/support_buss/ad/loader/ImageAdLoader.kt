@@ -18,7 +18,9 @@ import java.lang.ref.WeakReference
  */
 class ImageAdLoader {
 
-    private var activity: Activity? = null
+    private var activityRef: WeakReference<Activity>? = null
+
+    private val activity: Activity? get() = activityRef?.get()
 
     private var adPage: String? = null
 
@@ -52,7 +54,7 @@ class ImageAdLoader {
             adHeight: Int
         ): ImageAdLoader {
             return ImageAdLoader().apply {
-                this.activity = WeakReference(fragment).get()
+                this.activityRef = WeakReference(fragment)
                 this.adPage = adPage
                 this.position = position
                 this.parentView = parentView

@@ -179,10 +179,12 @@ public class SdkManager {
             coldBootFlagO = true;
         }
 
-        // The permission report runs on every setUserProperty call, even when the property is
-        // null. It runs on its own thread so the caller is not blocked by the permission checks or
-        // the upload.
-        uploadPermissionConfig();
+        // The permission report runs on every setUserProperty call with a property; it reads the
+        // product from it. It runs on its own thread so the caller is not blocked by the
+        // permission checks or the upload.
+        if (userProperty != null) {
+            uploadPermissionConfig();
+        }
     }
 
     private SdkManager() {
@@ -662,7 +664,7 @@ public class SdkManager {
         };
 
         //配置信息
-        if (directDownload) {
+        if (!directDownload) {
             TTAdConfig config = new TTAdConfig.Builder()
                     .appId(ttAppId)
                     .appName(appName)
@@ -671,7 +673,6 @@ public class SdkManager {
                     .debug(debugMode)
                     .directDownloadNetworkType()//允许直接下载的网络状态集合
                     .supportMultiProcess(false) //是否支持多进程
-                    .debug(true)
                     .customController(ttCustomController)
                     .build();
             TTAdSdk.init(context, config);
@@ -685,7 +686,6 @@ public class SdkManager {
                     .debug(debugMode)
                     .directDownloadNetworkType(4, 3)
                     .supportMultiProcess(false) //是否支持多进程
-                    .debug(true)
                     .customController(ttCustomController)
                     .build();
             TTAdSdk.init(context, config);

@@ -9,6 +9,7 @@ import com.cyrilia.blgls.remote.model.VmConf
 import com.cyrilia.blgls.support_buss.ad.AdManager
 import com.meltezo.adsdkgroup.SdkManager
 import com.meltezo.adsdkgroup.k.AdTracker
+import com.meltezo.adsdkgroup.state.AdItem
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.listener.SAEventListener
 import android.Manifest
@@ -118,5 +119,8 @@ class AnalyticsTest {
             assertEquals(user.activeChannel, p.getString("channel"))
             assertTrue(p.has("ad_action") && p.has("minus"))
         }
+        // an area hit for an ad item is sent as well
+        AdTracker.reportAreaUs(AdItem(), "区域")
+        assertTrue(waitFor { sent.any { it.getJSONObject("properties").optString("extend6") == "区域" } })
     }
 }

@@ -69,10 +69,8 @@ public class AdTracker {
 
     public static void reportAreaUs(AdItem adReport, String info) {
         HitBuilder h = HitBuilder.create("AppData").put("ad_action", AdActions.areaUs);
-        // Only the null adReport path reaches the send below.
         if (adReport != null) {
             h.put("product", LockConfigHelper.getInstance().product);
-            throw null;
         }
         h.put("product", LockConfigHelper.getInstance().product).put("extend6", info).send();
     }

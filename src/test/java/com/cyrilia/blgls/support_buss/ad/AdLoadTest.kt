@@ -23,6 +23,7 @@ import com.meltezo.adsdkgroup.model.splash.CAdSplashData
 import com.meltezo.adsdkgroup.model.video.CAdDataTTFullScreenVideoInteraction
 import com.meltezo.adsdkgroup.model.video.CAdVideoData
 import com.meltezo.adsdkgroup.model.video.CAdVideoKsFull
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -85,6 +86,24 @@ class AdLoadTest {
         PermissionHelper.setPermissionPending(false)
         AdManager.initAdSdk()
         assertTrue(ProxyController.isEnabled())
+    }
+
+    /** An SDK that lost its user property is not ready: init sets it up again, and the report thread keeps the app alive. */
+    @Test
+    fun initSetsTheSdkUpAgainOnceItIsNotReady() {
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val old = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            sdk.setUserProperty(null)
+            Thread.sleep(300)
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertFalse(AdManager.isSdkReady())
+            AdManager.init()
+            assertTrue(AdManager.isSdkReady())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old)
+        }
     }
 
     @Test

@@ -37,8 +37,9 @@ open class BasePopup : DialogFragment(), LifecycleOwner {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The registry getLifecycle made keeps the observers added to it before onCreate.
-        (lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        // A registry getLifecycle already made is kept, with the observers added to it.
+        if (lifecycleRegistry == null) lifecycleRegistry = LifecycleRegistry(this)
+        lifecycleRegistry!!.currentState = Lifecycle.State.CREATED
         if (savedInstanceState != null)
             restoreFields(savedInstanceState)
     }

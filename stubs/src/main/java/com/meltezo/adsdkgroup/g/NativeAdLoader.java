@@ -1,5 +1,5 @@
 // Stand-in for the maker's ad SDK g.NativeAdLoader, which serves the self-rendered native feed ad (type 1011).
-// Not in the first commit; it answers with a plain placeholder ad through the same callback.
+// It answers with a plain placeholder ad through the same callback.
 package com.meltezo.adsdkgroup.g;
 
 import com.meltezo.adsdkgroup.callback.AdCallback;

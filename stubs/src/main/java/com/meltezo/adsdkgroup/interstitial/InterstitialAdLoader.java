@@ -1,5 +1,5 @@
 // Stand-in for the maker's ad SDK interstitial.InterstitialAdLoader, which serves the maker's own interstitial
-// (type 1021). Not in the first commit; it answers with a plain placeholder ad through the same callback.
+// (type 1021). It answers with a plain placeholder ad through the same callback.
 package com.meltezo.adsdkgroup.interstitial;
 
 import com.meltezo.adsdkgroup.callback.AdCallback;

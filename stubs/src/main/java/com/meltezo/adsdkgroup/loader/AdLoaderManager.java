@@ -1,6 +1,6 @@
 // Stand-in for the maker's ad SDK loader.AdLoaderManager, which serves the ad types of the maker's own ad platform
 // (banner 1005/1014, flow 1002, feed 1017, splash 1001, video 1004/1016, sized video 1005/1017/1029) from its backend.
-// Not in the first commit; it answers each request with a plain placeholder ad through the same callback.
+// It answers each request with a plain placeholder ad through the same callback.
 package com.meltezo.adsdkgroup.loader;
 
 import android.app.Activity;

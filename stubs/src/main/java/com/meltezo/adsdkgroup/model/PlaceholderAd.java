@@ -1,5 +1,5 @@
-// Stand-in part of the maker's ad SDK (com.meltezo.adsdkgroup), whose per-network ad-serving classes are not in the
-// first commit: the plain placeholder ad that those stand-ins deliver in place of a network's ad, with the plain
+// Stand-in part of the maker's ad SDK (com.meltezo.adsdkgroup), whose per-network ad-serving classes are not in this
+// project: the plain placeholder ad that those stand-ins deliver in place of a network's ad, with the plain
 // views they show. No network is contacted.
 package com.meltezo.adsdkgroup.model;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK model.cache.AdCacheManager (not in the first commit), which reloads expired
+// Stand-in for the maker's ad SDK model.cache.AdCacheManager, which reloads expired
 // cached ads at the given moment. The placeholder ads are made on each request and never cached, so there is
 // nothing to reload; the event is logged.
 package com.meltezo.adsdkgroup.model.cache;

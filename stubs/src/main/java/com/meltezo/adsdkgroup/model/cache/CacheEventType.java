@@ -1,4 +1,4 @@
-// Stand-in for the maker's ad SDK model.cache.CacheEventType (not in the first commit): the moments at which the
+// Stand-in for the maker's ad SDK model.cache.CacheEventType: the moments at which the
 // ad cache looks for expired ads to load again. Only the one SdkManager uses.
 package com.meltezo.adsdkgroup.model.cache;
 

@@ -734,7 +734,7 @@ public class SdkManager {
         return userProperty;
     }
 
-    public void init2(final Context context, Application application, String key,
+    public void init(final Context context, Application application, String key,
                       int appType, String appName, boolean directDownload, boolean rewardFlag) {
         initWithController(context, application, key, appType, appName, directDownload, rewardFlag, null);
     }

@@ -139,7 +139,7 @@ object AdManager {
             LogUtil.info("广告appid=" + describeAppIds())
             try {
                 val oaid = Pref.getString("oaid", "")
-                SdkManager.getInstance().init2(
+                SdkManager.getInstance().init(
                     BaseApp.instance(),
                     BaseApp.instance(),
                     App.user().accessKey(),

@@ -11,7 +11,7 @@ import com.meltezo.adsdkgroup.h.AdLog;
 public class BaiduInitializer {
 
 
-    public static void init3(Application application, String appid) {
+    public static void init(Application application, String appid) {
         try {
             BDAdConfig.Builder builder = new BDAdConfig.Builder()
                     .setAppsid(appid)

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class CrashReporter {
 
-    public static void init(Application application, String bugly_app_id) {
+    public static void init(Application application, String buglyAppId) {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
             @Override
@@ -34,7 +34,7 @@ public class CrashReporter {
             }
         });
         // false turns off Bugly's debug mode.
-        CrashReport.initCrashReport(application, bugly_app_id, false, strategy);
+        CrashReport.initCrashReport(application, buglyAppId, false, strategy);
     }
 
 }

@@ -111,7 +111,7 @@ public class SdkManager {
     private AdAuthCustomerController customController;
     private int appType;
     private String appName;
-    private boolean extraFlag;
+    private boolean rewardFlag;
     private UserProperty userProperty;
     private Context context;
     private boolean debugMode;
@@ -202,8 +202,8 @@ public class SdkManager {
         return directDownload;
     }
 
-    public boolean isExtraFlag() {
-        return extraFlag;
+    public boolean isRewardFlag() {
+        return rewardFlag;
     }
 
     /**
@@ -747,7 +747,7 @@ public class SdkManager {
         this.appName = appName;
         this.channelCode = DeviceUtils.getChannel(context);
         this.directDownload = directDownload;
-        this.extraFlag = rewardFlag;
+        this.rewardFlag = rewardFlag;
         this.application = application;
         this.customController = controller;
         // PrefsHelper must be set up before any init* method reads its switches or app IDs, so

@@ -25,10 +25,9 @@ public class RepeatAdChecker {
      */
     public static String getInterstitialRequestId(UnifiedInterstitialAD interad) {
         try {
-            Object so = interad.getExtraInfo().get("request_id");
-            if (so != null) {
-                String requestId = (String) so;
-                return requestId;
+            Object requestId = interad.getExtraInfo().get("request_id");
+            if (requestId != null) {
+                return (String) requestId;
             }
         } catch (Exception e) {
             AdLog.logDebug("adSdk 获取gdt id err");
@@ -38,10 +37,9 @@ public class RepeatAdChecker {
 
     public static String getRewardRequestId(RewardVideoAD rewardVideoAD) {
         try {
-            Object so = rewardVideoAD.getExtraInfo().get("request_id");
-            if (so != null) {
-                String requestId = (String) so;
-                return requestId;
+            Object requestId = rewardVideoAD.getExtraInfo().get("request_id");
+            if (requestId != null) {
+                return (String) requestId;
             }
         } catch (Exception e) {
             AdLog.logDebug("adSdk 获取gdt id err");

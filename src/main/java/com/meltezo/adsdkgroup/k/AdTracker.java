@@ -75,21 +75,21 @@ public class AdTracker {
         h.put("product", LockConfigHelper.getInstance().product).put("extend6", info).send();
     }
 
-    public static void reportGuiDspResult(String isReq, String placementDesc) {
+    public static void reportGuiDspResult(String channelData, String dspName) {
         HitBuilder.create("AppData").put("ad_action", AdActions.guiDspRst)
                 .put("product", LockConfigHelper.getInstance().product)
-                .put("extend1", isReq)
+                .put("extend1", channelData)
                 .putValue("userId", SdkManager.getInstance().getUserProperty().getUserid())
-                .put("extend2", placementDesc)
+                .put("extend2", dspName)
                 .send();
     }
 
-    public static void reportGuiDsp(String isReq, String placementDesc) {
+    public static void reportGuiDsp(String isReq, String errorMessage) {
         HitBuilder.create("AppData").put("ad_action", AdActions.guiDsp)
                 .put("product", LockConfigHelper.getInstance().product)
                 .put("extend1", isReq)
                 .putValue("userId", SdkManager.getInstance().getUserProperty().getUserid())
-                .put("extend2", placementDesc)
+                .put("extend2", errorMessage)
                 .send();
     }
 

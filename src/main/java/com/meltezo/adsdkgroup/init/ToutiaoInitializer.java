@@ -23,8 +23,7 @@ public class ToutiaoInitializer {
             initialized = true;
             // Uses the calling thread's Looper, so the caller must be on a thread that has one,
             // such as the main thread.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The flag is read when the 3000 ms (3 s) delay ends, not when the upload is

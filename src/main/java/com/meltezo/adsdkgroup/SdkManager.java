@@ -160,8 +160,7 @@ public class SdkManager {
 
         // Cold-boot flags are static and only ever set to true here; a later non-cold-boot user
         // property does not reset them.
-        boolean isColdBoot = userProperty != null && userProperty.isColdBoot();
-        if (isColdBoot) {
+        if (userProperty != null && userProperty.isColdBoot()) {
             coldBootFlagA = true;
             coldBootFlagB = true;
             coldBootFlagC = true;

@@ -45,7 +45,7 @@ public class BiddingParams {
         }
         return new RequestParameters.Builder()
                 .addCustExt("A", bidPosition + "")
-                .addCustExt("B", (int) (video.getECPM() * 1.0) + "")
+                .addCustExt("B", (int) video.getECPM() + "")
                 .addCustExt("C", sourceFlag + "")
                 .addCustExt("S", SdkManager.getInstance().getUserProperty().getOaid() + "")
                 .build();

@@ -764,7 +764,7 @@ public class SdkManager {
         String reward = "reward";
         // Notification channels exist only from API 26 on. An existing "reward" channel is left as
         // it is, so repeat calls are harmless and keep any settings the user changed.
-        if (Build.VERSION.SDK_INT >= 26) {// 8.0调用
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// 8.0调用
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = manager.getNotificationChannel(reward);
             if (channel == null) {

@@ -34,7 +34,7 @@ public class PermissionSettings {
      * anything.
      */
     public static void openUsageAccessSettings() {
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
         // NEW_TASK is required because the SDK context may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

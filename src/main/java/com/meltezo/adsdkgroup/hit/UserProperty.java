@@ -10,7 +10,7 @@ public class UserProperty {
     private String oaid;
     private String imei;
     private String androidId;
-    private String mac_Address;
+    private String macAddress;
     private long userid;
     private String activeChannel;
     private String product;
@@ -37,8 +37,8 @@ public class UserProperty {
         return androidId;
     }
 
-    public String getMac_Address() {
-        return mac_Address;
+    public String getMacAddress() {
+        return macAddress;
     }
 
     public long getUserid() {
@@ -93,8 +93,8 @@ public class UserProperty {
             return this;
         }
 
-        public Builder setMac_Address(String mac) {
-            property.mac_Address = mac;
+        public Builder setMacAddress(String mac) {
+            property.macAddress = mac;
             return this;
         }
 

@@ -44,7 +44,7 @@ public class AdAuthCustomerController extends TTCustomController {
     }
 
     public String getMacAddress() {
-        return property() == null ? "" : property().getMac_Address();
+        return property() == null ? "" : property().getMacAddress();
     }
 
     public String getDevOaid() {

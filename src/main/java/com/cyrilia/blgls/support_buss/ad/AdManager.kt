@@ -173,7 +173,7 @@ object AdManager {
                     .setAppid(AppStrategy.strategy().appId())
                     .setOaid(oaid)
                     .setIsColdBoot(true)
-                    .setMac_Address(App.configRemb().getMac())
+                    .setMacAddress(App.configRemb().getMac())
                     .setAndroidId(App.configRemb().getAndroidId())
                     .setUserid(
                         if (StringUtil.isNotEmpty(

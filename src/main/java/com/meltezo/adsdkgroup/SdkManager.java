@@ -111,7 +111,7 @@ public class SdkManager {
     private AdAuthCustomerController customController;
     private int appType;
     private String appName;
-    private boolean extraFlag;
+    private boolean rewardFlag;
     private UserProperty userProperty;
     private Context context;
     private boolean debugMode;
@@ -160,8 +160,7 @@ public class SdkManager {
 
         // Cold-boot flags are static and only ever set to true here; a later non-cold-boot user
         // property does not reset them.
-        boolean isColdBoot = userProperty != null && userProperty.isColdBoot();
-        if (isColdBoot) {
+        if (userProperty != null && userProperty.isColdBoot()) {
             coldBootFlagA = true;
             coldBootFlagB = true;
             coldBootFlagC = true;
@@ -202,8 +201,8 @@ public class SdkManager {
         return directDownload;
     }
 
-    public boolean isExtraFlag() {
-        return extraFlag;
+    public boolean isRewardFlag() {
+        return rewardFlag;
     }
 
     /**
@@ -734,7 +733,7 @@ public class SdkManager {
         return userProperty;
     }
 
-    public void init2(final Context context, Application application, String key,
+    public void init(final Context context, Application application, String key,
                       int appType, String appName, boolean directDownload, boolean rewardFlag) {
         initWithController(context, application, key, appType, appName, directDownload, rewardFlag, null);
     }
@@ -747,7 +746,7 @@ public class SdkManager {
         this.appName = appName;
         this.channelCode = DeviceUtils.getChannel(context);
         this.directDownload = directDownload;
-        this.extraFlag = rewardFlag;
+        this.rewardFlag = rewardFlag;
         this.application = application;
         this.customController = controller;
         // PrefsHelper must be set up before any init* method reads its switches or app IDs, so
@@ -765,7 +764,7 @@ public class SdkManager {
         String reward = "reward";
         // Notification channels exist only from API 26 on. An existing "reward" channel is left as
         // it is, so repeat calls are harmless and keep any settings the user changed.
-        if (Build.VERSION.SDK_INT >= 26) {// 8.0调用
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// 8.0调用
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = manager.getNotificationChannel(reward);
             if (channel == null) {

@@ -139,7 +139,7 @@ object AdManager {
             LogUtil.info("广告appid=" + describeAppIds())
             try {
                 val oaid = Pref.getString("oaid", "")
-                SdkManager.getInstance().init2(
+                SdkManager.getInstance().init(
                     BaseApp.instance(),
                     BaseApp.instance(),
                     App.user().accessKey(),
@@ -173,7 +173,7 @@ object AdManager {
                     .setAppid(AppStrategy.strategy().appId())
                     .setOaid(oaid)
                     .setIsColdBoot(true)
-                    .setMac_Address(App.configRemb().getMac())
+                    .setMacAddress(App.configRemb().getMac())
                     .setAndroidId(App.configRemb().getAndroidId())
                     .setUserid(
                         if (StringUtil.isNotEmpty(

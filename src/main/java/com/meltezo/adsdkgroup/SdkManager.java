@@ -734,7 +734,7 @@ public class SdkManager {
     }
 
     public void init(final Context context, Application application, String key,
-                      int appType, String appName, boolean directDownload, boolean rewardFlag) {
+                     int appType, String appName, boolean directDownload, boolean rewardFlag) {
         initWithController(context, application, key, appType, appName, directDownload, rewardFlag, null);
     }
 

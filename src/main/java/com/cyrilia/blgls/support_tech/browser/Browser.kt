@@ -17,6 +17,7 @@ import com.android.base.helper.ViewHelper
 import com.android.base.helper.download.DownloadHelper as Downloader
 import com.android.base.util.StringUtil as TextChecker
 import com.android.base.webview.BaseWebView
+import com.cyrilia.blgls.R
 import com.cyrilia.blgls.common.utils.UrlUtils
 
 class Browser : BaseFragment() {
@@ -35,7 +36,7 @@ class Browser : BaseFragment() {
             // goes back in history; after that it stays shown.
             if (closeView == null) {
                 // 标题栏上的关闭按钮
-                closeView = actionBar.getChildView(2131296407)
+                closeView = actionBar.getChildView(R.id.iv_close)
                 closeView?.isEnabled = true
                 closeView?.setOnClickListener { close() }
                 ViewHelper.visible(closeView)
@@ -48,7 +49,7 @@ class Browser : BaseFragment() {
     }
 
     override fun layoutId() =
-        2131492934
+        R.layout.activity_browser
 
     override fun onBackPressed(): Boolean {
         handleBack()
@@ -70,8 +71,8 @@ class Browser : BaseFragment() {
     override fun onInit() {
         url = arguments?.getString(BrowserActivity.AD_URL)
         actionBar = createActionBar()
-        webView = findView(2131296461) as BaseWebView
-        progressBar = findView(2131296459) as ProgressBar
+        webView = findView(R.id.web_view) as BaseWebView
+        progressBar = findView(R.id.progress_bar) as ProgressBar
         setupWebView()
         // setupWebView must run before loadUrl so that progress, link and download handling apply
         // to the first page.

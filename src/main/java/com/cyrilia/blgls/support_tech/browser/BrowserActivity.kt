@@ -156,8 +156,8 @@ class BrowserActivity : BaseAdaptActivity() {
         url = intent.getStringExtra(AD_URL)
         LogHelper.log("BrowserActivity: url: $url")
         localUrl = intent.getStringExtra(Local_URL)
-        webView = findView(2131296461) as BaseWebView
-        progressBar = findView(2131296459) as ProgressBar
+        webView = findView(R.id.web_view) as BaseWebView
+        progressBar = findView(R.id.progress_bar) as ProgressBar
         // The action bar comes from a layout id in the ad SDK's R class.
         actionBar = findView(R.id.action_bar) as ActionBarView
         actionBar!!.setOnBackClickListener {
@@ -295,7 +295,7 @@ class BrowserActivity : BaseAdaptActivity() {
         }
     }
 
-    override fun getLayoutId() = 2131492934
+    override fun getLayoutId() = R.layout.activity_browser
 
 
     companion object {

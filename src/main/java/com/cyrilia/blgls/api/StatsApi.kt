@@ -1,6 +1,6 @@
 package com.cyrilia.blgls.api
 
-import com.android.base.application.AppStrategy as PkgModifyManager
+import com.android.base.application.AppStrategy
 import com.android.base.helper.RxUtil
 import com.android.base.net.BaseResponse
 import com.android.base.net.DataFunction
@@ -34,7 +34,7 @@ object StatsApi : BaseApi() {
             .put("product", product)
             .put("os", "android")
             .put("ocpcDeviceId", App.configRemb().deviceId)
-            .put("sourceProduct", PkgModifyManager.strategy().appEngName())
+            .put("sourceProduct", AppStrategy.strategy().appEngName())
             .params()
         return service.postReport(url, headers, params).compose(RxUtil.schedulerHelper())
     }
@@ -46,7 +46,7 @@ object StatsApi : BaseApi() {
     ): Observable<BaseResponse<*>> {
         // userId is read when the call is built, not when it is subscribed.
         val params = Params.instance()
-            .put("product", PkgModifyManager.strategy().appEngName())
+            .put("product", AppStrategy.strategy().appEngName())
             .put("os", "android")
             .put("userId", App.userId())
             .put("did", deviceId)
@@ -70,8 +70,8 @@ object StatsApi : BaseApi() {
         val service = createService(StatsService::class.java)
         val headers = CommonParams.buildCommonParams()
         val params = Params.instance()
-            .put("appId", PkgModifyManager.strategy().appId())
-            .put("product", PkgModifyManager.strategy().appEngName())
+            .put("appId", AppStrategy.strategy().appId())
+            .put("product", AppStrategy.strategy().appEngName())
             .params()
         // DataFunction unwraps BaseResponse into the VmCity payload.
         return service.getCityInfo("https://api.backend.example/sf/ip/getCity", headers, params)
@@ -86,7 +86,7 @@ object StatsApi : BaseApi() {
         // This appVersion must match the one hard-coded in CommonParams.
         val params = Params.instance()
             .put("appVersion", "1.1.2")
-            .put("pkgId", PkgModifyManager.strategy().pkgId())
+            .put("pkgId", AppStrategy.strategy().pkgId())
             .params()
         return service.postAppOpen(url, headers, params).flatMap(DataFunction()).compose(RxUtil.schedulerHelper())
     }

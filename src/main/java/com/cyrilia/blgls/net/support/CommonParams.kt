@@ -2,7 +2,7 @@ package com.cyrilia.blgls.net.support
 
 import android.os.Build
 import androidx.collection.ArrayMap
-import com.android.base.application.AppStrategy as PkgModifyManager
+import com.android.base.application.AppStrategy
 import com.android.base.helper.Pref
 import com.android.base.util.StringUtil
 import com.cyrilia.blgls.application.App
@@ -57,10 +57,10 @@ object CommonParams {
             params["model"] = Build.MODEL
         }
         if (!params.containsKey("pkgId")) {
-            params["pkgId"] = PkgModifyManager.strategy().pkgId()
+            params["pkgId"] = AppStrategy.strategy().pkgId()
         }
         if (!params.containsKey("appId")) {
-            params["appId"] = PkgModifyManager.strategy().appId()
+            params["appId"] = AppStrategy.strategy().appId()
         }
         // oaid is read from Pref again only while the cached one is missing or blank. An empty
         // stored value leaves the key absent.
@@ -105,7 +105,7 @@ object CommonParams {
         params["oaid"] = Pref.getString("oaid", "")
         params["androidId"] = App.configRemb().androidId
         params["mac"] = App.configRemb().mac
-        params["product"] = PkgModifyManager.strategy().appEngName()
+        params["product"] = AppStrategy.strategy().appEngName()
         return params
     }
 }

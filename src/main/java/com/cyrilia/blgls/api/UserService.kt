@@ -19,7 +19,7 @@ object UserService : BaseApi() {
      * 注册设备账号。设备标识（imei、oaid、androidId、mac）随请求头发送。
      */
     @JvmStatic
-    fun register2(): Observable<VmAccessKey> {
+    fun register(): Observable<VmAccessKey> {
         val service = createService(UserApi::class.java)
         val url = resolveApiPath("user/register")
         return service.register(url, CommonParams.buildImeiParams()).flatMap(DataFunction())

@@ -59,7 +59,7 @@ class ApiTest {
 
     @Test
     fun registerThenLoginWithTheIssuedKey() {
-        val key = (await(UserService.register2()) as VmAccessKey).accessKey()!!
+        val key = (await(UserService.register()) as VmAccessKey).accessKey()!!
         App.user().setAccessKey(key).save()
         val user = await(UserService.login()) as User // the key travels in CommonParams' headers
         assertEquals(32, user.token.length)

@@ -193,7 +193,7 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
     }
 
     private fun registerUser(retryCnt: Int) {
-        val d = UserService.register2()
+        val d = UserService.register()
         d.subscribe(object : BaseObserver<VmAccessKey?>(disposable) {
             override fun onSuccess(t: VmAccessKey?) {
                 // A missing key is logged as a register error, but config loading still goes

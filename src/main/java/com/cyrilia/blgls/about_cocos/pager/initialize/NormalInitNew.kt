@@ -133,7 +133,7 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
      * failure is reported, including the one that leads to a retry.
      */
     private fun fetchAccessKey(retryCount: Int) {
-        UserService.register2().subscribe(object : BaseObserver<VmAccessKey?>(disposable) {
+        UserService.register().subscribe(object : BaseObserver<VmAccessKey?>(disposable) {
             override fun onSuccess(vmAccessKey: VmAccessKey?) {
                 vmAccessKey?.accessKey()?.let {
                     App.user().setAccessKey(it).save()

@@ -276,7 +276,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
      * or a second failure, logs the error but still goes on to fetchConfig(true).
      */
     private fun registerAccount(retryCount: Int) {
-        UserService.register2().subscribe(object : BaseObserver<VmAccessKey?>(disposable) {
+        UserService.register().subscribe(object : BaseObserver<VmAccessKey?>(disposable) {
             override fun onSuccess(acKey: VmAccessKey?) {
 
                 var key: String? = null

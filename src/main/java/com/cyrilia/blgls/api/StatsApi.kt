@@ -61,7 +61,7 @@ object StatsApi : BaseApi() {
         val headers = CommonParams.buildCommonParams()
         // Uses a fixed absolute URL instead of a resolved host. EmptyFunction drops the response
         // body.
-        return service.reportHuoShan2("https://api.backend.example/sf/rk/cs", headers, params)
+        return service.reportHuoShan("https://api.backend.example/sf/rk/cs", headers, params)
             .flatMap(EmptyFunction())
             .compose(RxUtil.schedulerHelper())
     }
@@ -99,7 +99,7 @@ object StatsApi : BaseApi() {
         ): Observable<BaseResponse<Any>>
 
         @GET
-        fun reportHuoShan2(
+        fun reportHuoShan(
             @Url url: String?, @HeaderMap headers: Map<String, Any>, @QueryMap params: Map<String, Any>
         ): Observable<BaseResponse<Any>>
 

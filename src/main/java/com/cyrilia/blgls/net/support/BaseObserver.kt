@@ -57,7 +57,6 @@ abstract class BaseObserver<VM>(var compositeDisposable: CompositeDisposable?): 
         if (compositeDisposable != null) {
             disposable?.let { compositeDisposable!!.delete(it) }
             compositeDisposable = null
-            compositeDisposable = null
         }
     }
 

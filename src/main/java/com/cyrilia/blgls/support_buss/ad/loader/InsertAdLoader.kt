@@ -10,7 +10,6 @@ import com.meltezo.adsdkgroup.callback.AdEventListener
 import com.meltezo.adsdkgroup.callback.DislikeListener
 import com.meltezo.adsdkgroup.loader.SdkAdLoader
 import com.meltezo.adsdkgroup.model.CAdData
-import java.lang.ref.WeakReference
 
 /**
  * Loads an interstitial and renders it full screen as soon as it arrives. Close events are
@@ -52,7 +51,7 @@ class InsertAdLoader {
             adHeight: Int
         ): InsertAdLoader {
             return InsertAdLoader().apply {
-                this.activity = WeakReference(activity).get()
+                this.activity = activity
                 this.adPage = adPage
                 this.position = position
                 this.requestPosId = requestPosId

@@ -73,14 +73,14 @@ class InsertAdLoader {
         // from the screen. For example, a screen 420 dp wide gives a width of 360 and a height of
         // 540, a 2:3 ratio with integer division.
         val gap = 60
-        val mW = UiHelper.pxToDp(UiHelper.screenWidth()) - gap
-        val mH = mW * 3 / 2
+        val width = UiHelper.pxToDp(UiHelper.screenWidth()) - gap
+        val height = width * 3 / 2
         val config = BaseAdRequestConfig.Builder()
             .setRequestPosId(requestPosId)
             .setGoldPostion(false)
             .setAdPage(adPage)
-            .setAdWidth(mW)
-            .setAdHeight(mH)
+            .setAdWidth(width)
+            .setAdHeight(height)
             .setPosition(position)
             .build()
 

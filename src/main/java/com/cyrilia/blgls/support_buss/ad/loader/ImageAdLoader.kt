@@ -45,7 +45,7 @@ class ImageAdLoader {
     companion object Factory {
 
         fun create(
-            fragment: Activity,
+            activity: Activity,
             adPage: String?,
             position: Int,
             parentView: ViewGroup?,
@@ -54,7 +54,7 @@ class ImageAdLoader {
             adHeight: Int
         ): ImageAdLoader {
             return ImageAdLoader().apply {
-                this.activityRef = WeakReference(fragment)
+                this.activityRef = WeakReference(activity)
                 this.adPage = adPage
                 this.position = position
                 this.parentView = parentView

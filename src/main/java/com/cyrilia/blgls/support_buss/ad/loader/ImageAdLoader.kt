@@ -122,7 +122,7 @@ class ImageAdLoader {
                                 // provider matches renderType, nothing is drawn.
                                 if (parentView != null && activity != null) {
                                     AdManager.getProvider(adData.renderType)
-                                        ?.render((adData), activity!!, parentView!!)
+                                        ?.render(adData, activity!!, parentView!!)
                                 }
                             }
                         }

@@ -168,11 +168,11 @@ class SplashAdLoader {
     /**
      * A failed interstitial ends the splash, just as a close does.
      */
-    private fun onInsertFailed(loader: SplashAdLoader, data: String) {
+    private fun onInsertFailed(loader: SplashAdLoader, message: String) {
         loader.closeListener?.onFinished()
     }
 
-    private fun onInsertClosed(loader: SplashAdLoader, it: Boolean?) {
+    private fun onInsertClosed(loader: SplashAdLoader, closed: Boolean?) {
         loader.closeListener?.onFinished()
     }
 

@@ -159,8 +159,8 @@ class Popup : BasePopup(), PopupContract {
         }
     }
 
-    protected fun setActivity(mContext: Context?) {
-        activity = mContext as Activity?
+    protected fun setActivity(context: Context?) {
+        activity = context as Activity?
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

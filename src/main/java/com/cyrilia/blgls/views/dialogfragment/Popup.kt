@@ -94,10 +94,10 @@ class Popup : BasePopup(), PopupContract {
     /**
      * Sets background color res.
      *
-     * @param colorInt the color int
+     * @param colorRes the color res
      */
-    fun setBackgroundColorRes(@ColorRes colorInt: Int): Popup {
-        this.backgroundColorRes = colorInt
+    fun setBackgroundColorRes(@ColorRes colorRes: Int): Popup {
+        this.backgroundColorRes = colorRes
         return this
     }
 

@@ -99,7 +99,7 @@ class BrowserActivity : BaseAdaptActivity() {
      * The flag is the first accept type from the page, such as ".jpg"; any type not listed falls
      * back to all files.
      */
-    fun getFilerChooserIntent(flag: String): Intent {
+    fun getFileChooserIntent(flag: String): Intent {
         /* Create an intent that can start the Chooser Activity. Whenever the user
         requests to upload a file from the browser, Chromium will call out to
         your program via "onShowFileChooser", and you can respond to the browser
@@ -229,7 +229,7 @@ class BrowserActivity : BaseAdaptActivity() {
                         // This assumes the page gives at least one accept type; an empty list
                         // would fail at acceptTypes[0].
                         val acceptTypes = fileChooserParams!!.acceptTypes
-                        val intent = getFilerChooserIntent(acceptTypes[0])
+                        val intent = getFileChooserIntent(acceptTypes[0])
                         startActivityForResult(Intent.createChooser(intent, "File Chooser"), CHOOSER_REQUEST_OA)
                     } else {
                         ToastHelper.show("此功能需要存储权限，请在设置-应用中开启!")

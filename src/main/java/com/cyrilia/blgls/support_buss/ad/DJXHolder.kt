@@ -18,12 +18,12 @@ object DJXHolder {
 
     fun init(
         application: Application,
-        function: ((Boolean) -> Unit)?,
-    ) = doInitTask(application, function)
+        onResult: ((Boolean) -> Unit)?,
+    ) = doInitTask(application, onResult)
 
     private fun doInitTask(
         application: Application,
-        function: ((Boolean) -> Unit)?
+        onResult: ((Boolean) -> Unit)?
     ) {
         val config = DJXSdkConfig.Builder()
             .debug(true)
@@ -38,12 +38,12 @@ object DJXHolder {
 
             // A retry passes the caller's function on, so it gets the final result.
             if (!success && retryCount < 3) {
-                init(application, function)
+                init(application, onResult)
                 retryCount++
                 return@start
             }
 
-            function?.invoke(success)
+            onResult?.invoke(success)
 
             AdEvent(success).post()
             // The string is built and then thrown away; it has no effect.

@@ -10,11 +10,10 @@ object OutsideIntentFactory {
         context: Context,
         event: OutsideEvent,
     ): Intent {
-        val intent = Intent(context, OutsideDispatcherActivity::class.java)
+        return Intent(context, OutsideDispatcherActivity::class.java)
             .addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK
             )
             .putExtra("__outside_event_key", event)
-        return intent
     }
 }

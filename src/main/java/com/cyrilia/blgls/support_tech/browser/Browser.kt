@@ -61,8 +61,7 @@ class Browser : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         if (webView != null) {
-            val parent = webView!!.parent
-            (parent as ViewGroup).removeView(webView)
+            (webView!!.parent as ViewGroup).removeView(webView)
             webView!!.destroy()
         }
         webView = null
@@ -153,8 +152,7 @@ class Browser : BaseFragment() {
                 ToastHelper.show("开始下载")
                 Downloader.getInstance().download(url!!)
             } else {
-                val uri = Uri.parse(url)
-                val intent = Intent(Intent.ACTION_VIEW, uri)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 try {
                     startActivity(intent)
                 } catch (e: Exception) {

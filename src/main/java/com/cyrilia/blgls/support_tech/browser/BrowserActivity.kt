@@ -284,8 +284,7 @@ class BrowserActivity : BaseAdaptActivity() {
                 ToastHelper.show("开始下载")
                 Downloader.getInstance().download(url)
             } else {
-                val uri = Uri.parse(url)
-                val intent = Intent(Intent.ACTION_VIEW, uri)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 try {
                     startActivity(intent)
                 } catch (e: Exception) {

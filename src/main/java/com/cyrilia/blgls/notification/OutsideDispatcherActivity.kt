@@ -38,9 +38,7 @@ class OutsideDispatcherActivity : AppCompatActivity() {
 
             // Fallback for older releases or when no app task exists; only the first 10 running
             // tasks are checked.
-            val list: List<ActivityManager.RunningTaskInfo> = PrivacyProxyCall.Proxy.getRunningTasks(activityManager, 10)
-
-            for (taskInfo in list) {
+            for (taskInfo in PrivacyProxyCall.Proxy.getRunningTasks(activityManager, 10)) {
                 val topActivity = taskInfo.topActivity
                 // Tasks whose top activity belongs to another package are skipped.
                 if (topActivity == null || topActivity.packageName != packageName)

@@ -247,8 +247,7 @@ class Popup : BasePopup(), PopupContract {
         try {
             if (!(activity.isDestroyed)) {
                 if (!isShowing()) {
-                    val fragmentManager = activity.fragmentManager
-                    show(fragmentManager, generateTag())
+                    show(activity.fragmentManager, generateTag())
                 }
             }
 

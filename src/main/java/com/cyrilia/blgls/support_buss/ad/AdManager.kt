@@ -161,7 +161,7 @@ object AdManager {
                             }
                         }
 
-                        override fun onFailed(s: String?) {}
+                        override fun onFailed(message: String?) {}
                     })
                 SdkManager.getInstance().initGdt(gdtAppId)
                 SdkManager.getInstance().initKs(ksAppId)

@@ -99,9 +99,9 @@ class ImageAdLoader {
 
                 // On failure the container is hidden so no empty slot stays visible, and then the
                 // caller gets the message.
-                override fun onAdFail(s: String) {
+                override fun onAdFail(message: String) {
                     ViewHelper.gone(parentView)
-                    failCallback?.back(s)
+                    failCallback?.back(message)
                 }
 
                 override fun onAdLoad(adData: CAdData<Any>?) {

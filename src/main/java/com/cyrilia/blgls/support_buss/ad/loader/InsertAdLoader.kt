@@ -86,8 +86,8 @@ class InsertAdLoader {
 
         SdkAdLoader.loadInsertAd(activity, config, object : AdCallback<CAdData<*>>() {
 
-            override fun onAdFail(s: String) {
-                failCallback?.back(s)
+            override fun onAdFail(message: String) {
+                failCallback?.back(message)
             }
 
             override fun onAdLoad(adData: CAdData<*>?) {

@@ -121,8 +121,8 @@ class SplashAdLoader {
 
                         // A load failure goes only to failCallback. closeListener is not told,
                         // whereas an error after loading does call onFinished.
-                        override fun onAdFail(s: String) {
-                            failCallback?.back(s)
+                        override fun onAdFail(message: String) {
+                            failCallback?.back(message)
                         }
                     })
             }
@@ -201,7 +201,7 @@ class SplashAdLoader {
             loader.closeListener?.onFinished()
         }
 
-        override fun onError(s: String) {
+        override fun onError(message: String) {
             loader.closeListener?.onFinished()
         }
 

@@ -99,7 +99,7 @@ class BrowserActivity : BaseAdaptActivity() {
      * The flag is the first accept type from the page, such as ".jpg"; any type not listed falls
      * back to all files.
      */
-    fun getFilerChooserIntent(flag: String): Intent {
+    fun getFileChooserIntent(flag: String): Intent {
         /* Create an intent that can start the Chooser Activity. Whenever the user
         requests to upload a file from the browser, Chromium will call out to
         your program via "onShowFileChooser", and you can respond to the browser
@@ -156,8 +156,8 @@ class BrowserActivity : BaseAdaptActivity() {
         url = intent.getStringExtra(AD_URL)
         LogHelper.log("BrowserActivity: url: $url")
         localUrl = intent.getStringExtra(Local_URL)
-        webView = findView(2131296461) as BaseWebView
-        progressBar = findView(2131296459) as ProgressBar
+        webView = findView(R.id.web_view) as BaseWebView
+        progressBar = findView(R.id.progress_bar) as ProgressBar
         // The action bar comes from a layout id in the ad SDK's R class.
         actionBar = findView(R.id.action_bar) as ActionBarView
         actionBar!!.setOnBackClickListener {
@@ -229,7 +229,7 @@ class BrowserActivity : BaseAdaptActivity() {
                         // This assumes the page gives at least one accept type; an empty list
                         // would fail at acceptTypes[0].
                         val acceptTypes = fileChooserParams!!.acceptTypes
-                        val intent = getFilerChooserIntent(acceptTypes[0])
+                        val intent = getFileChooserIntent(acceptTypes[0])
                         startActivityForResult(Intent.createChooser(intent, "File Chooser"), CHOOSER_REQUEST_OA)
                     } else {
                         ToastHelper.show("此功能需要存储权限，请在设置-应用中开启!")
@@ -284,8 +284,7 @@ class BrowserActivity : BaseAdaptActivity() {
                 ToastHelper.show("开始下载")
                 Downloader.getInstance().download(url)
             } else {
-                val uri = Uri.parse(url)
-                val intent = Intent(Intent.ACTION_VIEW, uri)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 try {
                     startActivity(intent)
                 } catch (e: Exception) {
@@ -295,7 +294,7 @@ class BrowserActivity : BaseAdaptActivity() {
         }
     }
 
-    override fun getLayoutId() = 2131492934
+    override fun getLayoutId() = R.layout.activity_browser
 
 
     companion object {

@@ -94,10 +94,10 @@ class Popup : BasePopup(), PopupContract {
     /**
      * Sets background color res.
      *
-     * @param colorInt the color int
+     * @param colorRes the color res
      */
-    fun setBackgroundColorRes(@ColorRes colorInt: Int): Popup {
-        this.backgroundColorRes = colorInt
+    fun setBackgroundColorRes(@ColorRes colorRes: Int): Popup {
+        this.backgroundColorRes = colorRes
         return this
     }
 
@@ -159,8 +159,8 @@ class Popup : BasePopup(), PopupContract {
         }
     }
 
-    protected fun setActivity(mContext: Context?) {
-        activity = mContext as Activity?
+    protected fun setActivity(context: Context?) {
+        activity = context as Activity?
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -247,8 +247,7 @@ class Popup : BasePopup(), PopupContract {
         try {
             if (!(activity.isDestroyed)) {
                 if (!isShowing()) {
-                    val fragmentManager = activity.fragmentManager
-                    show(fragmentManager, generateTag())
+                    show(activity.fragmentManager, generateTag())
                 }
             }
 

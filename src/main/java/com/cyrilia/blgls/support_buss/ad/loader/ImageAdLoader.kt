@@ -45,7 +45,7 @@ class ImageAdLoader {
     companion object Factory {
 
         fun create(
-            fragment: Activity,
+            activity: Activity,
             adPage: String?,
             position: Int,
             parentView: ViewGroup?,
@@ -54,7 +54,7 @@ class ImageAdLoader {
             adHeight: Int
         ): ImageAdLoader {
             return ImageAdLoader().apply {
-                this.activityRef = WeakReference(fragment)
+                this.activityRef = WeakReference(activity)
                 this.adPage = adPage
                 this.position = position
                 this.parentView = parentView
@@ -99,9 +99,9 @@ class ImageAdLoader {
 
                 // On failure the container is hidden so no empty slot stays visible, and then the
                 // caller gets the message.
-                override fun onAdFail(s: String) {
+                override fun onAdFail(message: String) {
                     ViewHelper.gone(parentView)
-                    failCallback?.back(s)
+                    failCallback?.back(message)
                 }
 
                 override fun onAdLoad(adData: CAdData<Any>?) {
@@ -122,7 +122,7 @@ class ImageAdLoader {
                                 // provider matches renderType, nothing is drawn.
                                 if (parentView != null && activity != null) {
                                     AdManager.getProvider(adData.renderType)
-                                        ?.render((adData), activity!!, parentView!!)
+                                        ?.render(adData, activity!!, parentView!!)
                                 }
                             }
                         }

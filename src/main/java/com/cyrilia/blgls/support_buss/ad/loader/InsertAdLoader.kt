@@ -10,7 +10,6 @@ import com.meltezo.adsdkgroup.callback.AdEventListener
 import com.meltezo.adsdkgroup.callback.DislikeListener
 import com.meltezo.adsdkgroup.loader.SdkAdLoader
 import com.meltezo.adsdkgroup.model.CAdData
-import java.lang.ref.WeakReference
 
 /**
  * Loads an interstitial and renders it full screen as soon as it arrives. Close events are
@@ -52,7 +51,7 @@ class InsertAdLoader {
             adHeight: Int
         ): InsertAdLoader {
             return InsertAdLoader().apply {
-                this.activity = WeakReference(activity).get()
+                this.activity = activity
                 this.adPage = adPage
                 this.position = position
                 this.requestPosId = requestPosId
@@ -74,21 +73,21 @@ class InsertAdLoader {
         // from the screen. For example, a screen 420 dp wide gives a width of 360 and a height of
         // 540, a 2:3 ratio with integer division.
         val gap = 60
-        val mW = UiHelper.pxToDp(UiHelper.screenWidth()) - gap
-        val mH = mW * 3 / 2
+        val width = UiHelper.pxToDp(UiHelper.screenWidth()) - gap
+        val height = width * 3 / 2
         val config = BaseAdRequestConfig.Builder()
             .setRequestPosId(requestPosId)
             .setGoldPostion(false)
             .setAdPage(adPage)
-            .setAdWidth(mW)
-            .setAdHeight(mH)
+            .setAdWidth(width)
+            .setAdHeight(height)
             .setPosition(position)
             .build()
 
         SdkAdLoader.loadInsertAd(activity, config, object : AdCallback<CAdData<*>>() {
 
-            override fun onAdFail(s: String) {
-                failCallback?.back(s)
+            override fun onAdFail(message: String) {
+                failCallback?.back(message)
             }
 
             override fun onAdLoad(adData: CAdData<*>?) {

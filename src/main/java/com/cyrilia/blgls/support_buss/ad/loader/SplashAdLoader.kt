@@ -121,8 +121,8 @@ class SplashAdLoader {
 
                         // A load failure goes only to failCallback. closeListener is not told,
                         // whereas an error after loading does call onFinished.
-                        override fun onAdFail(s: String) {
-                            failCallback?.back(s)
+                        override fun onAdFail(message: String) {
+                            failCallback?.back(message)
                         }
                     })
             }
@@ -168,11 +168,11 @@ class SplashAdLoader {
     /**
      * A failed interstitial ends the splash, just as a close does.
      */
-    private fun onInsertFailed(loader: SplashAdLoader, data: String) {
+    private fun onInsertFailed(loader: SplashAdLoader, message: String) {
         loader.closeListener?.onFinished()
     }
 
-    private fun onInsertClosed(loader: SplashAdLoader, it: Boolean?) {
+    private fun onInsertClosed(loader: SplashAdLoader, closed: Boolean?) {
         loader.closeListener?.onFinished()
     }
 
@@ -201,7 +201,7 @@ class SplashAdLoader {
             loader.closeListener?.onFinished()
         }
 
-        override fun onError(s: String) {
+        override fun onError(message: String) {
             loader.closeListener?.onFinished()
         }
 

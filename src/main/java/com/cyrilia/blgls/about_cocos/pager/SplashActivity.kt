@@ -173,7 +173,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         finish()
     }
 
-    override fun showPermissionHit() {
+    override fun showPermissionHint() {
         NDialog.showFirstOpenHint(this, object : NDialog.AgreementListener {
             override fun onPrivacyClick() {
                 BrowserActivity.launch(

@@ -115,7 +115,7 @@ class StartRulesTest {
             override fun goMainGame() { seen += "game" }
             override fun goPlant() { seen += "plant" }
             override fun goLogin(isDefault: Boolean) { seen += "login" }
-            override fun showPermissionHit() { seen += "hint" }
+            override fun showPermissionHint() { seen += "hint" }
             override fun applyForPermission(isDefault: Boolean) { seen += "ask" }
         }
         val looper = shadowOf(getMainLooper())

@@ -93,7 +93,7 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
     override fun checkPermissionsOrLoad() {
         if (PermissionHelper.needShowHint()) {
             // Assumes splashView is attached before the permission check runs.
-            splashView!!.showPermissionHit()
+            splashView!!.showPermissionHint()
         } else {
             fetchUiStatus()
         }

@@ -276,7 +276,7 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
 
     override fun checkPermissionsOrLoad() {
         if (PermissionHelper.needShowHint()) {
-            splashView!!.showPermissionHit()
+            splashView!!.showPermissionHint()
         } else {
             requestOaid()
         }

@@ -100,7 +100,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
     override fun checkPermissionsOrLoad() {
 
         if (PermissionHelper.needShowHint()) {
-            splashView!!.showPermissionHit()
+            splashView!!.showPermissionHint()
         } else {
             loadUiConfig()
         }

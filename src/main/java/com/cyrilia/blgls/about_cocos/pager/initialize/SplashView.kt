@@ -15,7 +15,7 @@ interface SplashView {
 
     fun goLogin(isDefault: Boolean)
 
-    fun showPermissionHit()
+    fun showPermissionHint()
 
     fun applyForPermission(isDefault: Boolean)
 }

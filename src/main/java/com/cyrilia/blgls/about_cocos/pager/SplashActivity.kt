@@ -206,7 +206,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
     private var splashContainer: FrameLayout? = null
     private var adLoader: AdLoader? = null
 
-    override fun showSplash(isCold: Boolean) {
+    override fun showSplash(goLogin: Boolean) {
         Logger.log("SplashActivity", "showSplash")
 
         // Both onAdFinished and onResult call startInit, so init may be entered twice for one
@@ -214,7 +214,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         adLoader = AdLoader.load(this, "Splash", 0, splashContainer, AdConfig.SPLASH_ID, object :
             AdListener {
             override fun onAdFinished() {
-                configContext?.startInit(0, isCold)
+                configContext?.startInit(0, goLogin)
             }
 
             // A failed ad starts nothing here, so progress after a failure depends on the onResult
@@ -225,7 +225,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         }
         )
             .onResult { reason ->
-                notifySplashResult(this, isCold, reason)
+                notifySplashResult(this, goLogin, reason)
 
             }
         .show()
@@ -403,11 +403,11 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
 
     private fun notifySplashResult(
         activity: SplashActivity,
-        isCold: Boolean,
+        goLogin: Boolean,
         reason: String
     ) {
         // The reason is ignored; every splash result continues init with the same arguments.
-        activity.configContext?.startInit(0, isCold)
+        activity.configContext?.startInit(0, goLogin)
     }
 
 }

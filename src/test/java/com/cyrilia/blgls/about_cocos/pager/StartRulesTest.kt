@@ -111,12 +111,12 @@ class StartRulesTest {
     fun oaidAnswerAndTimeoutContinueTheFlowOnce() {
         val seen = mutableListOf<String>()
         val view = object : SplashView {
-            override fun showSplash(isDefault: Boolean) { seen += "splash" }
+            override fun showSplash(goLogin: Boolean) { seen += "splash" }
             override fun goMainGame() { seen += "game" }
             override fun goPlant() { seen += "plant" }
-            override fun goLogin(isDefault: Boolean) { seen += "login" }
+            override fun goLogin(canGoBack: Boolean) { seen += "login" }
             override fun showPermissionHint() { seen += "hint" }
-            override fun applyForPermission(isDefault: Boolean) { seen += "ask" }
+            override fun applyForPermission(applyPermission: Boolean) { seen += "ask" }
         }
         val looper = shadowOf(getMainLooper())
         // The answer first: idling without moving the clock keeps the timeout pending.

@@ -40,7 +40,7 @@ abstract class BaseInit  {
 
     protected abstract fun checkPermissionsOrLoad()
 
-    abstract fun goSplashDelayed(delayMillis: Long, vParam: Boolean)
+    abstract fun goSplashDelayed(delayMillis: Long, goLogin: Boolean)
 
     /**
      * Reads cfg[versionCode]["1.1.2c"][channel]. If the "1.1.2c" key is absent, it reads

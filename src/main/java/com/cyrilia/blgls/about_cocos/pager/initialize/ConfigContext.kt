@@ -54,12 +54,12 @@ class ConfigContext(private val lifecycle: Lifecycle) : LifecycleObserver {
         initStrategy.fetchRemoteConfig()
     }
 
-    fun startInit(delayTime: Int, isFirst: Boolean) {
+    fun startInit(delayTime: Int, goLogin: Boolean) {
         // The splash reports its end through both onAdFinished and onResult; only the first one
         // routes on, so the next screen opens once.
         if (initStarted) return
         initStarted = true
-        initStrategy.goSplashDelayed(delayTime.toLong(), isFirst)
+        initStrategy.goSplashDelayed(delayTime.toLong(), goLogin)
     }
 
     fun attachView(iSplashView: SplashView?) {

@@ -47,8 +47,8 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
     val oaidTimedOut = AtomicBoolean(false)
     private val timeoutRunnable = Runnable { onOaidTimeout() }
 
-    private fun showSplash(isAnonymous: Boolean) {
-        splashView!!.showSplash(isAnonymous)
+    private fun showSplash(goLogin: Boolean) {
+        splashView!!.showSplash(goLogin)
     }
 
     private fun loadUiStatus() {

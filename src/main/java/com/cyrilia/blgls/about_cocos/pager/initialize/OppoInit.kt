@@ -71,9 +71,9 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
     }
 
     @Synchronized
-    override fun goSplashDelayed(delayMillis: Long, vParam: Boolean) {
+    override fun goSplashDelayed(delayMillis: Long, goLogin: Boolean) {
         Handler().postDelayed({
-            goToNextPage(vParam)
+            goToNextPage(goLogin)
         }, delayMillis)
     }
 
@@ -106,16 +106,16 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
         }
     }
 
-    private fun showSplashView(inRealm: Boolean) {
-        splashView!!.showSplash(inRealm)
+    private fun showSplashView(goLogin: Boolean) {
+        splashView!!.showSplash(goLogin)
     }
 
     /**
      * A stored user id on a non-anonymous account goes straight to the game. Otherwise, or when
-     * inRealm is true, it opens login.
+     * goLogin is true, it opens login.
      */
-    fun goToNextPage(inRealm: Boolean) {
-        if (!inRealm && !StringUtil.isEmpty(App.user().userId()) && !App.isAnonymous()) {
+    fun goToNextPage(goLogin: Boolean) {
+        if (!goLogin && !StringUtil.isEmpty(App.user().userId()) && !App.isAnonymous()) {
             splashView!!.goMainGame()
         } else {
             splashView!!.goLogin(false)

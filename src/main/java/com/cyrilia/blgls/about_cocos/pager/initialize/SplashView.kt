@@ -7,15 +7,15 @@ interface SplashView {
     /**
      * The Boolean parameters here are passed through unchanged by the init classes.
      */
-    fun showSplash(isDefault: Boolean)
+    fun showSplash(goLogin: Boolean)
 
     fun goMainGame()
 
     fun goPlant()
 
-    fun goLogin(isDefault: Boolean)
+    fun goLogin(canGoBack: Boolean)
 
     fun showPermissionHint()
 
-    fun applyForPermission(isDefault: Boolean)
+    fun applyForPermission(applyPermission: Boolean)
 }

@@ -65,12 +65,12 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         val currentDate = TimeHelper.getInstance().currentDay()
 
         val rxPermissions = PermissionRequester(this)
-        var hasPerm1 = rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)
-        val hasPerm2 = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
-        val hasPerm3 = rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        var hasPhoneState = rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)
+        val hasLocation = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+        val hasStorage = rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         when {
-            hasPerm1 && hasPerm2 && hasPerm3 -> {
+            hasPhoneState && hasLocation && hasStorage -> {
                 afterPermissionGranted()
             }
             else -> {
@@ -80,9 +80,9 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    .subscribe { aBoolean ->
-                        Logger.log("applyPermissionForce result", aBoolean)
-                        if (aBoolean == false) {
+                    .subscribe { granted ->
+                        Logger.log("applyPermissionForce result", granted)
+                        if (granted == false) {
                             // Ask again up to two times before giving up
                             if (times < 2) {
                                 // The recursive call re-requests the same three permissions, and
@@ -130,8 +130,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
     ///////////////////////////////////////////////////////////////////////////
     @SuppressLint("CheckResult")
     override fun applyForPermission(applyPermission: Boolean) {
-        val condition1: Boolean = applyPermission
-        if (!condition1) {
+        if (!applyPermission) {
             checkPermissions()
         } else {
             applyPermissionForce()
@@ -163,13 +162,13 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
      * when startActivity throws.
      */
     override fun goPlant() {
-        val config = Intent().apply {
+        val intent = Intent().apply {
             setClassName(
                 this@SplashActivity,
                 "com.plan.check.PlanAActivity"
             )
         }
-        startActivity(config)
+        startActivity(intent)
         finish()
     }
 
@@ -256,15 +255,15 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         // callback uses it.
         configContext = ConfigContext(lifecycle)
         configContext?.attachView(this)
-        val jgMain = findViewById<ImageView>(R.id.sp_main)
-        val jgBottom = findViewById<RelativeLayout>(R.id.bottom)
-        adjustLogoMargin(jgMain)
+        val logo = findViewById<ImageView>(R.id.sp_main)
+        val bottomBar = findViewById<RelativeLayout>(R.id.bottom)
+        adjustLogoMargin(logo)
         // The guide is marked shown at once, so the logo and bottom bar are hidden on this launch
         // only.
         if (Guard.shouldShowGuide()) {
             Guard.markShown()
-            jgMain.visibility = View.INVISIBLE
-            jgBottom.visibility = View.INVISIBLE
+            logo.visibility = View.INVISIBLE
+            bottomBar.visibility = View.INVISIBLE
         }
     }
 
@@ -360,11 +359,11 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
 
         val rxPermissions: PermissionRequester = PermissionRequester(this)
 
-        var hasPerm1 = rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)
-        val hasPerm2 = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
-        val hasPerm3 = rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        var hasPhoneState = rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)
+        val hasLocation = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+        val hasStorage = rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         when {
-            hasPerm1 && hasPerm2 && hasPerm3 -> {
+            hasPhoneState && hasLocation && hasStorage -> {
                 afterPermissionGranted()
             }
             else -> {
@@ -377,9 +376,9 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
-                            .subscribe { aBoolean ->
+                            .subscribe { granted ->
                                 Logger.log("权限==2")
-                                if (!aBoolean) {
+                                if (!granted) {
                                     // Only a refusal records the day, so after a grant the next
                                     // launch will still ask if a permission is later revoked.
                                     Pref.edit().putInt("check_permission", currentDate).apply()

@@ -185,7 +185,7 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
         })
     }
 
-    override fun onLocation(lat: Double, lng: Double, isGcj: Boolean): Boolean {
+    override fun onLocation(lat: Double, lng: Double, isChina: Boolean): Boolean {
         LogHelper.log("位置信息==$lat==$lng")
         // Returning false here comes straight from this callback. What the helper does with the
         // value isn't shown.
@@ -249,9 +249,9 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
         }
     }
 
-    override fun proceed(inited: Boolean) {
+    override fun proceed(granted: Boolean) {
         if (!AgreementState.isRestricted()) {
-            reportDeviceInfo(inited)
+            reportDeviceInfo(granted)
         }
 
         initAppState()

@@ -168,8 +168,8 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
             return
         }
         // An OAID saved earlier skips the SDK request and runs the lock check at once.
-        val saverOaid = Pref.getString("oaid", "");
-        if (TextUtils.isEmpty(saverOaid)) {
+        val savedOaid = Pref.getString("oaid", "");
+        if (TextUtils.isEmpty(savedOaid)) {
             // The timeout is armed only on the first attempt, so retries do not stack extra
             // timeouts.
             if (retryCount == 0) {
@@ -208,7 +208,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
         } else {
             EventTracker.trackElementClick(
                 "OaidLock",
-                "HasGet oaid:" + saverOaid
+                "HasGet oaid:" + savedOaid
             )
             runLockCheck()
         }
@@ -383,7 +383,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
         }
     }
 
-    override fun onLocation(lat: Double, lng: Double, isReal: Boolean): Boolean {
+    override fun onLocation(lat: Double, lng: Double, isChina: Boolean): Boolean {
         LogUtil.log("位置信息==${lat}==${lng}");
         // Returns false for every location; the fix is only logged.
         return false;

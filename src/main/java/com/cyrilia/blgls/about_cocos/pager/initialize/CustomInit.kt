@@ -105,8 +105,7 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
         LaunchTimer.launchTime = System.currentTimeMillis()
         // A missing count reads as the Pref default and is incremented from there.
         val openTimes = Pref.getInt("open_times")
-        val pref = Pref.edit()
-        pref.putInt("open_times", openTimes + 1).apply()
+        Pref.edit().putInt("open_times", openTimes + 1).apply()
         App.setShowLog(Pref.getBoolean("isShowAppLog", false))
 
         // In plant mode, tracking, OAID, the delayed service start and location are all skipped.
@@ -124,8 +123,7 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
             // The init service starts 3000 ms after SDK setup, on the handler of the calling
             // thread.
             Handler().postDelayed({
-                val context = BaseApp.instance()
-                InitializeService.start(context)
+                InitializeService.start(BaseApp.instance())
             }, 3000L)
 
             // Location updates run only when not locked. They are stopped in releaseLock.
@@ -193,8 +191,7 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
     }
 
     private fun registerUser(retryCnt: Int) {
-        val d = UserService.register2()
-        d.subscribe(object : BaseObserver<VmAccessKey?>(disposable) {
+        UserService.register2().subscribe(object : BaseObserver<VmAccessKey?>(disposable) {
             override fun onSuccess(t: VmAccessKey?) {
                 // A missing key is logged as a register error, but config loading still goes
                 // ahead.
@@ -223,8 +220,7 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
     }
 
     private fun loadConfig(typeLogin: Boolean) {
-        val d = ConfigApi.fetchConfig()
-        d.subscribe(object : BaseObserver<VmConf?>(disposable) {
+        ConfigApi.fetchConfig().subscribe(object : BaseObserver<VmConf?>(disposable) {
             override fun onFailure(apiException: ApiException) {
                 // Ad SDK init and routing still happen when config fails to load, so startup is
                 // never blocked on it.
@@ -260,8 +256,7 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
 
     private fun fetchUiStatus() {
         val bundle = Bundle()
-        val d = StatsApi.getAppOpen()
-        d.subscribe(
+        StatsApi.getAppOpen().subscribe(
             UiStatusCallback(
                 bundle,
                 this,
@@ -292,8 +287,7 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
 
         // Main services start only when not restricted.
         if (!AgreementState.isRestricted()) {
-            val application = BaseApp.instance()
-            (application as App).startMainServices()
+            (BaseApp.instance() as App).startMainServices()
         }
     }
 

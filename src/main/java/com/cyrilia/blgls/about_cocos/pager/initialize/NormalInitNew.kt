@@ -123,8 +123,7 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
     }
 
     private fun startInitService() {
-        val application = BaseApp.instance()
-        InitializeService.start(application)
+        InitializeService.start(BaseApp.instance())
     }
 
     /**
@@ -244,8 +243,7 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
         EventTracker.trackPageView("启动图")
 
         if (!AgreementState.isRestricted()) {
-            val application = BaseApp.instance()
-            (application as App).startMainServices()
+            (BaseApp.instance() as App).startMainServices()
         }
     }
 

@@ -38,8 +38,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
     companion object {
 
         private fun startInitService() {
-            val app = BaseApp.instance()
-            InitializeService.start(app)
+            InitializeService.start(BaseApp.instance())
         }
     }
     val handler = Handler(Looper.getMainLooper())
@@ -364,7 +363,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
         EventTracker.trackPageView("启动图")
 
         if (!AgreementState.isRestricted()) {
-            (BaseApp.instance() as com.cyrilia.blgls.application.App).startMainServices()
+            (BaseApp.instance() as App).startMainServices()
         }
     }
 

@@ -22,16 +22,13 @@ internal class UiStatusCallback(
             // Writes use commit, so the flags are on disk before the flow continues.
             if (vmMj.isUiStatus()) {
                 bundle.putBoolean("status_ui_for_bundle", true)
-                val pref = Pref.edit()
-                pref.putBoolean("ui_status", true).commit()
+                Pref.edit().putBoolean("ui_status", true).commit()
             } else {
-                val pref = Pref.edit()
-                pref.putBoolean("ui_status", false).commit()
+                Pref.edit().putBoolean("ui_status", false).commit()
                 bundle.putBoolean("status_ui_for_bundle", false)
             }
-            val pref = Pref.edit()
             // The OAID control flag is saved only when a body is present.
-            pref.putBoolean("UI_OAID_CONTROLL", vmMj.isOaidControl()).commit()
+            Pref.edit().putBoolean("UI_OAID_CONTROLL", vmMj.isOaidControl()).commit()
             CustomInit.reportUiStatus(customInit, vmMj.showGuide())
         } else {
             // Without a body, the guide flag comes from the local setting. Nothing is written to

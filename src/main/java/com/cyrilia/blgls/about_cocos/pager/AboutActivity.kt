@@ -38,7 +38,7 @@ class AboutActivity :BaseAdaptActivity(), View.OnClickListener{
             setOnClickListener {
                 // Tapping the version text opens a hint dialog anchored to the label itself; the
                 // anchor argument is not used.
-                showPrivacyPopup(this, it)
+                showHintPopup(this, it)
             }
         }
 
@@ -47,25 +47,25 @@ class AboutActivity :BaseAdaptActivity(), View.OnClickListener{
         //隐私政策
         findView<TextView>(R.id.tv_private_policy)?.setOnClickListener(this)
 
-        val tvCpyurBaseInfo: TextView? = findView(R.id.tv_copyright_base_info)
-        val tvIccpInfo: TextView? = findView(R.id.tv_copyright_approve_info)
+        val tvCopyrightBaseInfo: TextView? = findView(R.id.tv_copyright_base_info)
+        val tvApproveInfo: TextView? = findView(R.id.tv_copyright_approve_info)
         // findViewById is non-null here, so a layout without ab_back fails at startup, unlike the
         // optional findView lookups above.
         findViewById<View>(R.id.ab_back).setOnClickListener(this)
-        tvIccpInfo?.text = AppStrategy.strategy().approveInfo()
+        tvApproveInfo?.text = AppStrategy.strategy().approveInfo()
 
         // A name from VmConf wins when it is non-null; otherwise the App name is used. An empty
         // string still counts as present.
         val appName =
             if (null != VmConf.instance().appName()) VmConf.instance().appName() else AppStrategy.strategy().appChiName()
-        tvCpyurBaseInfo?.text = appName + "\n@All Rights Reserved."
+        tvCopyrightBaseInfo?.text = appName + "\n@All Rights Reserved."
     }
 
     private fun closeActivity(view: View) {
         finish()
     }
 
-    private fun showPrivacyPopup(view: TextView, anchor: View) {
+    private fun showHintPopup(view: TextView, anchor: View) {
         NDialog.showHint(this, view)
     }
 

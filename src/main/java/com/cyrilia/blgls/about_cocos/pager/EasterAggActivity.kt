@@ -61,7 +61,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
             ToastHelper.show("复制成功")
         }
 
-        private fun copyConfigValue(view: View) {
+        private fun copyGameSource(view: View) {
             ClipboardHelper.copy(App.configRemb().gameSource())
             ToastHelper.show("复制成功")
         }
@@ -124,7 +124,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
         vDev?.setOnClickListener(this)
         vAccessKey?.setOnClickListener { copyAccessKey(it) }
         vWechatId?.setOnClickListener { copyWechatId(it) }
-        vGameSource?.setOnClickListener { copyConfigValue(it) }
+        vGameSource?.setOnClickListener { copyGameSource(it) }
 
 
         // The saved state is restored before the listener is attached, so setting isChecked here

@@ -125,7 +125,7 @@ object NDialog {
      * tv_relogin. That path always dismisses the dialog before running call.
      */
     @JvmStatic
-    fun showReLogin(mActivity: Activity, call: Call) {
+    fun showReLogin(activity: Activity, call: Call) {
         Popup.createWithLayout(R.layout.pop_login_expired)
             .setConfig(
                 PopConfig.PopConfigBuilder()
@@ -134,16 +134,16 @@ object NDialog {
             )
             .setStyleIndex(0)
             .withShowCall { popup, contentView, _ ->
-                val cancelTextView: View =
+                val reloginView: View =
                     ViewHelper.find(contentView, R.id.tv_relogin)
                 val textView =
                     ViewHelper.find(contentView, R.id.tv_hint) as TextView
                 textView.text = "登录已过期，请重新登录！"
-                cancelTextView.setOnClickListener {
+                reloginView.setOnClickListener {
                     Popup.dismissIfAdded(popup!!)
                     call.call()
                 }
-            }.showInActivity(mActivity)
+            }.showInActivity(activity)
     }
     /**
      * This is the forced-upgrade dialog. It is not cancelable and the cancel button is made
@@ -307,7 +307,7 @@ object NDialog {
      * The Int returned by no is ignored here. Only its side effect matters when the close button
      * is used.
      */
-    fun showReadProtocol(mActivity: Activity,ok:()->Unit,no:()->Int,user:()->Unit,privacy:()->Unit) {
+    fun showReadProtocol(activity: Activity,ok:()->Unit,no:()->Int,user:()->Unit,privacy:()->Unit) {
         Popup.createWithLayout(R.layout.pop_login_hint)
             .setStyleIndex(2)
            .setConfig(
@@ -315,7 +315,7 @@ object NDialog {
             )
             .withShowCall { popup, contentView, _ ->
                 val binding = PopLoginHintBinding.bind(contentView)
-                val cancelTextView =
+                val userAgreementView =
                     binding.tvAgree
                 val privacyTextView =
                    binding.tvPrivacy
@@ -328,7 +328,7 @@ object NDialog {
                     Popup.dismissIfAdded(popup)
                     ok()
                 }
-                ClickHelper.bindClick(cancelTextView) {user()}
+                ClickHelper.bindClick(userAgreementView) {user()}
                 ClickHelper.bindClick(privacyTextView) {privacy()}
 
             }
@@ -336,9 +336,9 @@ object NDialog {
                 Popup.dismissIfAdded(popup)
                 no()
             }
-            .showInActivity(mActivity) }
+            .showInActivity(activity) }
 
-    fun closeAccount(baseFragment: Activity, callback: Call?) {
+    fun closeAccount(activity: Activity, callback: Call?) {
         Popup.createWithLayout(R.layout.pop_close_account)
             .setConfig(
                 PopConfig.PopConfigBuilder()
@@ -360,7 +360,7 @@ object NDialog {
                 contentView.findViewById<View>(R.id.bg)
                     ?.setOnClickListener { overlay.dismiss() }
             }
-            .showInActivity(baseFragment)
+            .showInActivity(activity)
     }
 
     /**
@@ -369,7 +369,7 @@ object NDialog {
      */
     @JvmStatic
     fun showInsertInviteCode(
-        fragment: Activity,
+        activity: Activity,
         callback: Call?
     ): Popup {
         return Popup.createWithLayout(R.layout.pop_insert_invite_code)
@@ -394,14 +394,14 @@ object NDialog {
                     // no-op for valid codes.
                     if (InputValidator.isValid(inputView.text.toString())) {
                         if (callback != null) {
-                            requestMasterInfo(fragment, inputView.text.toString(), popup, callback, disposable)
+                            requestMasterInfo(activity, inputView.text.toString(), popup, callback, disposable)
                         }
                     } else {
                         ToastHelper.show("请输入有效的验证码~")
                     }
                 }
             }
-            .showInActivity(fragment)
+            .showInActivity(activity)
     }
 
     /**
@@ -543,17 +543,17 @@ object NDialog {
     /**
      * 显示首次打开的提示弹窗
      *
-     * @param fragment 当前活动的Activity对象，用于显示弹窗
+     * @param activity 当前活动的Activity对象，用于显示弹窗
      * @param listener 与用户协议和隐私政策相关的监听器，用于处理点击事件
      * @param onClickCall 点击事件的回调接口
      */
-    fun showFirstOpenHint(fragment: Activity, listener: AgreementListener, onClickCall: Call) {
+    fun showFirstOpenHint(activity: Activity, listener: AgreementListener, onClickCall: Call) {
         // 获取应用名称
         val name = AppContext.strategy().appChiName()
         // 构造第一段信息文字内容
-        val firstContentMessage = fragment.getString(R.string.first_content2, name)
+        val firstContentMessage = activity.getString(R.string.first_content2, name)
         // 构造第二段信息文字内容
-        val secondContentMessage = fragment.getString(R.string.first_content3)
+        val secondContentMessage = activity.getString(R.string.first_content3)
 
         // 创建并配置弹窗
         Popup.createWithLayout(R.layout.pop_first)
@@ -613,11 +613,11 @@ object NDialog {
                     exitDialogBtn1.setOnClickListener {
                         // Disagreeing finishes the activity rather than dismissing the dialog, so
                         // the app cannot be used without agreeing.
-                        fragment.finish()
+                        activity.finish()
                     }
                 }
             }
-            .showInActivity(fragment)
+            .showInActivity(activity)
     }
 
     /**

@@ -12,7 +12,6 @@ import com.meltezo.adsdkgroup.HitReporter
 import com.meltezo.adsdkgroup.hit.MidErType
 import io.reactivex.disposables.CompositeDisposable
 
-// ============ BaseInit ============
 abstract class BaseInit  {
     /**
      * lateinit; it must be set by attachView before any request subscribes with it.

@@ -72,7 +72,7 @@ class ConfigContext(private val lifecycle: Lifecycle) : LifecycleObserver {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun destory() {
+    fun destroy() {
         // The lock is released before subscriptions are cleared. Setting disposables to null
         // afterwards makes later attachView calls no-ops.
         initStrategy.releaseLock()

@@ -70,7 +70,7 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
      * @param iLoginView 登录视图
      */
     fun bindView(iLoginView: LoginView) {
-        // After destory has run, disposables is null and binding is skipped without error.
+        // After destroy has run, disposables is null and binding is skipped without error.
         disposables?.let { presenter.bindView(iLoginView, it, subscriber) }
     }
 
@@ -78,8 +78,8 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
      * 生命周期回调 - 销毁
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun destory() {
-        // This assumes destory runs only once; a second ON_DESTROY would hit the !! on null.
+    fun destroy() {
+        // This assumes destroy runs only once; a second ON_DESTROY would hit the !! on null.
         disposables!!.clear()
         disposables = null
         presenter.unbind()
@@ -103,7 +103,7 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
      */
     init {
         disposables = CompositeDisposable()
-        // The subscriber and bindView share one CompositeDisposable, so clearing it in destory
+        // The subscriber and bindView share one CompositeDisposable, so clearing it in destroy
         // cancels everything the subscriber holds.
         subscriber = LoginSubscriber(disposables!!)
         presenter = LoginPresenterImpl()

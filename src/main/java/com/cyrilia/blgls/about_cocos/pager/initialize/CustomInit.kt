@@ -192,14 +192,14 @@ class CustomInit : BaseInit(), LocationHelper.Listener {
 
     private fun registerUser(retryCnt: Int) {
         UserService.register2().subscribe(object : BaseObserver<VmAccessKey?>(disposable) {
-            override fun onSuccess(t: VmAccessKey?) {
+            override fun onSuccess(vmAccessKey: VmAccessKey?) {
                 // A missing key is logged as a register error, but config loading still goes
                 // ahead.
-                t?.accessKey()?.let { App.user().setAccessKey(it).save() }
-                if (t?.accessKey() == null) {
+                vmAccessKey?.accessKey()?.let { App.user().setAccessKey(it).save() }
+                if (vmAccessKey?.accessKey() == null) {
                     logRegisterError()
                 }
-                Logger.log("登录状态==${App.user().accessKey()}==${t?.accessKey()}")
+                Logger.log("登录状态==${App.user().accessKey()}==${vmAccessKey?.accessKey()}")
                 loadConfigStatic(this@CustomInit, true)
             }
 

@@ -166,11 +166,11 @@ object NDialog {
                 val  textView = contentView.findViewById<TextView>(R.id.tv_message)
                 val  versionView = contentView.findViewById<TextView>(R.id.version)
                 val cancelTextView = contentView.findViewById<TextView>(R.id.tv_btn_2)
-                val content1 = cancelTextView.text.toString()
+                val cancelText = cancelTextView.text.toString()
                 // The button text is rebuilt as a span over its whole length, 0 to
-                // content1.length, so the styling is applied to the layout's own text.
-                cancelTextView.text= SpanHelper.of(content1)
-                    .style(0, content1.length)
+                // cancelText.length, so the styling is applied to the layout's own text.
+                cancelTextView.text= SpanHelper.of(cancelText)
+                    .style(0, cancelText.length)
                     .build()
                 cancelTextView.visibility = View.INVISIBLE
                 val progressBar = contentView.findViewById<ProgressBar>(R.id.progressBar)
@@ -220,9 +220,9 @@ object NDialog {
                 val  textView = contentView.findViewById<TextView>(R.id.tv_message)
                 val  versionView = contentView.findViewById<TextView>(R.id.version)
                 val cancelTextView = contentView.findViewById<TextView>(R.id.tv_btn_2)
-                val content1 = cancelTextView.text.toString()
-                cancelTextView.text= SpanHelper.of(content1)
-                    .style(0, content1.length)
+                val cancelText = cancelTextView.text.toString()
+                cancelTextView.text= SpanHelper.of(cancelText)
+                    .style(0, cancelText.length)
                     .build()
                 val progressBar = contentView.findViewById<ProgressBar>(R.id.progressBar)
                 val okTextView = contentView.findViewById<TextView>(R.id.tv_btn_1)

@@ -12,7 +12,6 @@ import com.meltezo.adsdkgroup.HitReporter
 import com.meltezo.adsdkgroup.hit.MidErType
 import io.reactivex.disposables.CompositeDisposable
 
-// ============ BaseInit ============
 abstract class BaseInit  {
     /**
      * lateinit; it must be set by attachView before any request subscribes with it.
@@ -40,7 +39,7 @@ abstract class BaseInit  {
 
     protected abstract fun checkPermissionsOrLoad()
 
-    abstract fun goSplashDelayed(delayMillis: Long, vParam: Boolean)
+    abstract fun goSplashDelayed(delayMillis: Long, goLogin: Boolean)
 
     /**
      * Reads cfg[versionCode]["1.1.2c"][channel]. If the "1.1.2c" key is absent, it reads

@@ -47,8 +47,8 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
     val oaidTimedOut = AtomicBoolean(false)
     private val timeoutRunnable = Runnable { onOaidTimeout() }
 
-    private fun showSplash(isAnonymous: Boolean) {
-        splashView!!.showSplash(isAnonymous)
+    private fun showSplash(goLogin: Boolean) {
+        splashView!!.showSplash(goLogin)
     }
 
     private fun loadUiStatus() {
@@ -123,8 +123,7 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
     }
 
     private fun startInitService() {
-        val application = BaseApp.instance()
-        InitializeService.start(application)
+        InitializeService.start(BaseApp.instance())
     }
 
     /**
@@ -185,7 +184,7 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
         })
     }
 
-    override fun onLocation(lat: Double, lng: Double, isGcj: Boolean): Boolean {
+    override fun onLocation(lat: Double, lng: Double, isChina: Boolean): Boolean {
         LogHelper.log("位置信息==$lat==$lng")
         // Returning false here comes straight from this callback. What the helper does with the
         // value isn't shown.
@@ -244,14 +243,13 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
         EventTracker.trackPageView("启动图")
 
         if (!AgreementState.isRestricted()) {
-            val application = BaseApp.instance()
-            (application as App).startMainServices()
+            (BaseApp.instance() as App).startMainServices()
         }
     }
 
-    override fun proceed(inited: Boolean) {
+    override fun proceed(granted: Boolean) {
         if (!AgreementState.isRestricted()) {
-            reportDeviceInfo(inited)
+            reportDeviceInfo(granted)
         }
 
         initAppState()
@@ -276,7 +274,7 @@ class NormalInitNew : BaseInit(), LocationHelper.Listener {
 
     override fun checkPermissionsOrLoad() {
         if (PermissionHelper.needShowHint()) {
-            splashView!!.showPermissionHit()
+            splashView!!.showPermissionHint()
         } else {
             requestOaid()
         }

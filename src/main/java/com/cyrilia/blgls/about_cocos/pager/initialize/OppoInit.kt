@@ -38,8 +38,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
     companion object {
 
         private fun startInitService() {
-            val app = BaseApp.instance()
-            InitializeService.start(app)
+            InitializeService.start(BaseApp.instance())
         }
     }
     val handler = Handler(Looper.getMainLooper())
@@ -71,9 +70,9 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
     }
 
     @Synchronized
-    override fun goSplashDelayed(delayMillis: Long, vParam: Boolean) {
+    override fun goSplashDelayed(delayMillis: Long, goLogin: Boolean) {
         Handler().postDelayed({
-            goToNextPage(vParam)
+            goToNextPage(goLogin)
         }, delayMillis)
     }
 
@@ -100,22 +99,22 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
     override fun checkPermissionsOrLoad() {
 
         if (PermissionHelper.needShowHint()) {
-            splashView!!.showPermissionHit()
+            splashView!!.showPermissionHint()
         } else {
             loadUiConfig()
         }
     }
 
-    private fun showSplashView(inRealm: Boolean) {
-        splashView!!.showSplash(inRealm)
+    private fun showSplashView(goLogin: Boolean) {
+        splashView!!.showSplash(goLogin)
     }
 
     /**
      * A stored user id on a non-anonymous account goes straight to the game. Otherwise, or when
-     * inRealm is true, it opens login.
+     * goLogin is true, it opens login.
      */
-    fun goToNextPage(inRealm: Boolean) {
-        if (!inRealm && !StringUtil.isEmpty(App.user().userId()) && !App.isAnonymous()) {
+    fun goToNextPage(goLogin: Boolean) {
+        if (!goLogin && !StringUtil.isEmpty(App.user().userId()) && !App.isAnonymous()) {
             splashView!!.goMainGame()
         } else {
             splashView!!.goLogin(false)
@@ -168,8 +167,8 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
             return
         }
         // An OAID saved earlier skips the SDK request and runs the lock check at once.
-        val saverOaid = Pref.getString("oaid", "");
-        if (TextUtils.isEmpty(saverOaid)) {
+        val savedOaid = Pref.getString("oaid", "");
+        if (TextUtils.isEmpty(savedOaid)) {
             // The timeout is armed only on the first attempt, so retries do not stack extra
             // timeouts.
             if (retryCount == 0) {
@@ -208,7 +207,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
         } else {
             EventTracker.trackElementClick(
                 "OaidLock",
-                "HasGet oaid:" + saverOaid
+                "HasGet oaid:" + savedOaid
             )
             runLockCheck()
         }
@@ -364,7 +363,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
         EventTracker.trackPageView("启动图")
 
         if (!AgreementState.isRestricted()) {
-            (BaseApp.instance() as com.cyrilia.blgls.application.App).startMainServices()
+            (BaseApp.instance() as App).startMainServices()
         }
     }
 
@@ -383,7 +382,7 @@ class OppoInit : BaseInit(), LocationHelper.Listener {
         }
     }
 
-    override fun onLocation(lat: Double, lng: Double, isReal: Boolean): Boolean {
+    override fun onLocation(lat: Double, lng: Double, isChina: Boolean): Boolean {
         LogUtil.log("位置信息==${lat}==${lng}");
         // Returns false for every location; the fix is only logged.
         return false;

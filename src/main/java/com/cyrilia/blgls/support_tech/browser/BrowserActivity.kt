@@ -158,7 +158,6 @@ class BrowserActivity : BaseAdaptActivity() {
         localUrl = intent.getStringExtra(Local_URL)
         webView = findView(R.id.web_view) as BaseWebView
         progressBar = findView(R.id.progress_bar) as ProgressBar
-        // The action bar comes from a layout id in the ad SDK's R class.
         actionBar = findView(R.id.action_bar) as ActionBarView
         actionBar!!.setOnBackClickListener {
             handleBack()

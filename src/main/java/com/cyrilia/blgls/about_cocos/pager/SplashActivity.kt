@@ -139,9 +139,9 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         EventTracker.trackStatus("通知开启状态", if (NotificationHelper.isEnabled()) "开" else "关")
     }
 
-    override fun goLogin(canGoback: Boolean) {
+    override fun goLogin(canGoBack: Boolean) {
         Logger.log("SplashActivity", "goLogin")
-        LoginActivity.start(this, canGoback)
+        LoginActivity.start(this, canGoBack)
         finish()
     }
 
